@@ -1617,7 +1617,7 @@ public abstract class AbstractBaseComposite extends Composite {
 		private boolean replaceDefaultEmptyData(File outputBootFile,File inputBootFile,int singleFormLen,int replaceStart,String tempRegFilePath){
 			// The temp file is deleted whether or not the copy succeeded.
 			boolean result;
-			byte[] genBytesWithZero = BytesUtils.genBytesWithZero(singleFormLen);
+			byte[] genBytesWithZero = BitUtils.genBytesWithZero(singleFormLen);
 			File inputRegFile = new File(tempRegFilePath);
 			
 			//写默认表格
