@@ -971,7 +971,7 @@ public class PrepareSetting implements Setting{
 				PinDemuxRegisterInfo pinDemuxRegsiterInfo = pinDemuxRegStartupList.get(index);
 				String pinMuxRegName = pinDemuxRegsiterInfo.getPinMuxRegName();
 				String pinMuxFunction = pinDemuxRegsiterInfo.getPinMuxFunction();
-				TextReader.addParam("pin_mux_drv", pinMuxRegName, pinMuxFunction);
+				TextReader.addParam("fp_pin_mux_drv", pinMuxRegName, pinMuxFunction);
 				
 				RegBinAction regReadOrWrite = pinDemuxRegsiterInfo.getRegReadOrWrite();
 				
@@ -2092,9 +2092,7 @@ public class PrepareSetting implements Setting{
 			Map.Entry<String, String> entry = iterator2.next();
 			String paramName = entry.getKey();
 			String selectValue = entry.getValue();
-			// Each MAC entry goes into a section named after its own key, not into "MacName". The
-			// "MacName" section itself stays empty.
-			TextReader.addParam(paramName, paramName, selectValue);
+			TextReader.addParam("MacName", paramName, selectValue);
 		}
 		
 		Iterator<Map.Entry<String, String>> iterator3 = selectPhyAddrValueMap.entrySet().iterator();

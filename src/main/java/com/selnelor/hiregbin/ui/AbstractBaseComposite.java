@@ -919,9 +919,8 @@ public abstract class AbstractBaseComposite extends Composite {
 			String savePath = null;
 			if (batch) {
 				
-				// Batch files go next to the temp file path, joined with a literal backslash, and
-				// skip the file dialog.
-				savePath = new File(PanelPreferences.CONFIG.getTempFilePath()).getParent() + "\\" + customName.toString();
+				// Batch files go next to the template and skip the file dialog.
+				savePath = new File(PanelPreferences.CONFIG.getTempFilePath()).getParent() + File.separator + customName.toString();
 			} else {
 				FileDialog dialog = new FileDialog(getShell(), SWT.SAVE);
 				dialog.setFilterExtensions(new String[] { "*.reg", "*.*" });

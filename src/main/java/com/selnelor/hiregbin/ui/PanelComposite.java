@@ -797,9 +797,10 @@ public class PanelComposite extends AbstractBaseComposite {
 	@Override
 	protected void setCurrentDemo(String demoName) {
 		ParsedMainData parsedMainData = ExcelDataHelper.getDemoParsedMainData();
-		selectDemoName = handleTableName(parsedMainData, demoName);
+		selectDemoName = demoName;
+		customDemoName = handleTableName(parsedMainData, demoName);
 
-		labCustomDemoName.setText(selectDemoName);
+		labCustomDemoName.setText(customDemoName);
 		
 		baseSettingComposite.refreshDemoInfoToUI(baseComposite, parsedMainData, demoName, PinDemuxType.Demo, true);
 		pinDemuxComposite.refreshDemoInfoToUI(demoName, null, null, PinDemuxType.Demo, null);

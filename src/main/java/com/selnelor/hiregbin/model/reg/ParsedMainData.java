@@ -37,8 +37,7 @@ public class ParsedMainData {
      */
     public boolean isValueValid(int absoluteAddr, int value) {
 
-        // Checks against this object's own map. An empty map yields false, so no value is valid
-        // before the map is filled.
+        // Checks against this object's own map. An empty map accepts every value.
         if (!checkHasOption(absoluteAddr, value, comboParamRegInfoMap)) {
             return false;
         }
@@ -201,7 +200,7 @@ public class ParsedMainData {
         int regAbsoluteAddress;
         int regValue;
 
-        // An empty map skips the loop and returns false.
+        // An empty map accepts every value.
         for (Map.Entry<String, ArrayList<BaseRegisterInfo>> en : comboParamRegInfoMap
             .entrySet()) {
             isAddressContained = false;
@@ -226,10 +225,9 @@ public class ParsedMainData {
             if (isAddressContained == true && isValueOk == false) {
                 return false;
             }
-            return true;
         }
 
-        return false;
+        return true;
     }
 
     public String getCustomDemoName() {
