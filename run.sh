@@ -79,5 +79,5 @@ osgi.bundles.defaultStartLevel=4
 eclipse.application=com.soyatec.selnelor.platform.application
 INI
 
-exec java -Dselnelor.chips="$(IFS=,; echo "${chips[*]}")" -cp "$osgi" org.eclipse.core.runtime.adaptor.EclipseStarter \
-    -configuration "$run/configuration" -data "$run/workspace" -install "$run" -consoleLog -clean
+exec java -Dosgi.install.area="$run" -Dselnelor.chips="$(IFS=,; echo "${chips[*]}")" -cp "$osgi" org.eclipse.core.runtime.adaptor.EclipseStarter \
+    -configuration "$run/configuration" -data "$run/workspace" -consoleLog -clean

@@ -13,6 +13,7 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
@@ -58,7 +59,8 @@ public class Application implements IApplication {
     }
 
     /**
-     * "Chip" menu: one radio item a chip; "Open Perspective" reopens the register perspective.
+     * "Chip" menu: one radio item a chip; "Open Perspective" reopens the register perspective;
+     * "Exit" closes the workbench, which saves the plug-ins' preferences.
      */
     private static class ChipMenuAdvisor extends ActionBarAdvisor {
 
@@ -93,6 +95,7 @@ public class Application implements IApplication {
                     }
                 }
             });
+            chipMenu.add(ActionFactory.QUIT.create(getActionBarConfigurer().getWindowConfigurer().getWindow()));
             menuBar.add(chipMenu);
         }
     }
