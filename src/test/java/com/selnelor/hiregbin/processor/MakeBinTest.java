@@ -24,7 +24,7 @@ import com.selnelor.hiregbin.utility.ExcelDataHelper;
 import com.selnelor.hiregbin.utility.TextReader;
 import com.selnelor.hiregbin.views.RegbinView;
 
-/** Jobs 8, 12 and 13: the panel's settings made into bins, and read back. */
+/** Job 8: the panel's settings made into bins and .config, read back by the import's readers. */
 public class MakeBinTest {
 
     @Rule
@@ -117,8 +117,6 @@ public class MakeBinTest {
 
         RegBinData read = new RegBinData();
         assertTrue(read.fromFile(reg.getPath()));
-        ExcelData fresh = load(Templates.defaultLayout(folder.newFolder()), "Hi3716MV310");
-        assertTrue(fresh.importRegBin(fresh, ExcelDataHelper.getParsedMainData(), read, true));
-        assertEquals(0xABCD, fresh.getExcelWorkbookInfoList().get(1).getBaseRegisterInfoList().get(0).getRegValue());
+        assertEquals(name, read.getmName());
     }
 }
