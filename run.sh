@@ -79,5 +79,9 @@ osgi.bundles.defaultStartLevel=4
 eclipse.application=com.soyatec.selnelor.platform.application
 INI
 
-exec java -Dosgi.install.area="$run" -Dselnelor.chips="$(IFS=,; echo "${chips[*]}")" -cp "$osgi" org.eclipse.core.runtime.adaptor.EclipseStarter \
-    -configuration "$run/configuration" -data "$run/workspace" -consoleLog -clean
+# the Equinox launcher runs the framework and shuts it down when the workbench closes, so the
+# plug-ins' preferences get saved (EclipseStarter.main alone leaves the framework running)
+mvn -q -B dependency:copy -Dartifact=org.eclipse.platform:org.eclipse.equinox.launcher:1.6.1000 \
+    -Dmdep.stripVersion=true -DoutputDirectory="$run"
+exec java -Dosgi.framework="file:$osgi" -Dselnelor.chips="$(IFS=,; echo "${chips[*]}")" -jar "$run/org.eclipse.equinox.launcher.jar" \
+    -install "$run" -configuration "$run/configuration" -data "$run/workspace" -consoleLog -clean
