@@ -17,14 +17,17 @@ public class Templates {
 
     static final String[] V120_HEAD = { "Module Name", "Base Address", "Normal Boot", "Standby Wakeup", "Normal Chip", "CA Chip", "Module Type" };
 
-    /** Hi3798CV200, V120 layout: section 9 plus a second demo, a DDR parameter and a GPIO group. */
+    /**
+     * Hi3798CV200, V120 layout: section 9 plus a second demo, a DDR parameter, a GPIO group, a MAC with
+     * its PHY address, reset GPIO and model registers, a DDR sheet and the multi-table list.
+     */
     public static File v120(File folder) throws IOException {
         XSSFWorkbook book = new XSSFWorkbook();
         rows(book.createSheet("main"),
                 row("reg format version", null, "v120"),
                 row("xls version", null, "v1.0.0"),
                 row("reg base name", null, "Hi3798CV200"),
-                row("workbook", null, "crg_ctrl,peri_cfg,pin_mux_drv"),
+                row("workbook", null, "crg_ctrl,peri_cfg,mddrc_ddrx,eth_phy_cfg,pin_mux_drv"),
                 row("ddrParamNum", "1"),
                 row("ddrParamName", "configNum", "regName0"),
                 row("DDR_FREQ", "1", "PERI_DDR_FREQ(peri_cfg)"),
@@ -34,10 +37,19 @@ public class Templates {
                 row("startupNum", "1"),
                 row("startup", "configNum", "pageName"),
                 row("spi", "1", "pin_mux_drv_spi"),
+                row("netconfigNum", "1"),
+                row("netconfig", "configNum", "phyAddr", "resetPin", "model0", "model1"),
+                row("MAC0", "1", "MAC0_PHY_ADDR(eth_phy_cfg)", "MAC0_RESET_GPIO_BIT(eth_phy_cfg)", "GE", "FE_PHY"),
+                row("multiperNum", "7"),
+                row("multiperid", "defaultVoltage"),
+                row("0", "0.90V"), row("1", "0.95V"), row("2", "1.00V"), row("3", "1.05V"), row("4", "1.10V"), row("5", "1.15V"), row("6", "1.20V"),
+                row("modelconfigNum", "1"),
+                row("modelconfig", "configNum", "regName0"),
+                row("MAC0", "1", "MAC0_MODE(eth_phy_cfg)"),
                 row("demoNum", "2"),
-                row("demoName", "bit", "layers", "ca&noca", "startup", "DDRType", "Default_DDRCapacity", "DDR_FREQ"),
-                row("demoA", "32bit", "4layers", "noCA", "spi", "DDR3", "1GB", "800M"),
-                row("demoB", "16bit", "2layers", "noCA", "spi", "DDR3", "512MB", "1066M"));
+                row("demoName", "bit", "layers", "ca&noca", "startup", "DDRType", "Default_DDRCapacity", "DDR_FREQ", "MAC0"),
+                row("demoA", "32bit", "4layers", "noCA", "spi", "DDR3", "1GB", "800M", "GE"),
+                row("demoB", "16bit", "2layers", "noCA", "spi", "DDR3", "512MB", "1066M", "FE_PHY"));
         rows(book.createSheet("crg_ctrl"),
                 V120_HEAD,
                 row("crg_ctrl", "0xF8A22000", "Y", "N", "Y", "Y", "0-normal"),
@@ -52,6 +64,20 @@ public class Templates {
                 row("PERI_STAT", "0x104", "default", "0x1", "0", "read", "0", "0"),
                 row("PERI_DDR_FREQ", "0x108", "800M", "0x320", "0", "write", "31", "0"),
                 row("PERI_DDR_FREQ", "0x108", "1066M", "0x42A", "0", "write", "31", "0"));
+        rows(book.createSheet("mddrc_ddrx"),
+                V120_HEAD,
+                row("mddrc_ddrx", "0xF8A38000", "Y", "N", "Y", "Y", "0-normal"),
+                row("Register", "Offset Address", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
+                row("DDRC_CFG", "0x0", "0x5", "0", "write", "31", "0"));
+        rows(book.createSheet("eth_phy_cfg"),
+                V120_HEAD,
+                row("eth_phy_cfg", "0xF8A24000", "Y", "N", "Y", "Y", "0-normal"),
+                row("Register", "Offset Address", "Function", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
+                row("MAC0_PHY_ADDR", "0x0", null, "0x1", "0", "write", "31", "0"),
+                row("MAC0_RESET_GPIO", "0x4", null, "0x5", "0", "write", "31", "0"),
+                row("MAC0_RESET_GPIO_BIT", "0x8", null, "0x2", "0", "write", "31", "0"),
+                row("MAC0_MODE", "0xC", "GE", "0x10", "0", "write", "31", "0"),
+                row("MAC0_MODE", "0xC", "FE_PHY", "0x20", "0", "write", "31", "0"));
         String[] pinHead = new String[18];
         String[] names = { "Register", "Offset Address", "Function", "2L Driver", "2L SlewRate", "2L PUPD", "2L Value", "4L Driver", "4L SlewRate", "4L PUPD", "4L Value", "Delay", "Read/Write", "Bit", "Start Bit", "Pin", "demoA", "demoB" };
         System.arraycopy(names, 0, pinHead, 0, names.length);
@@ -67,13 +93,13 @@ public class Templates {
         return write(book, new File(folder, "Hi3798CV200_DDR3_2L_v1.xlsm"));
     }
 
-    /** Hi3716MV310, default layout: section 10 plus a second demo (CA) and a GPIO pin. */
+    /** Hi3716MV310, default layout: section 10 plus a second demo (CA), a GPIO pin and an eth_phy_cfg sheet. */
     public static File defaultLayout(File folder) throws IOException {
         XSSFWorkbook book = new XSSFWorkbook();
         rows(book.createSheet("main"),
                 row("xls version", null, "v1.0"),
                 row("reg base name", null, "Hi3716MV310"),
-                row("workbook", null, "sys_clk,peri_cfg,pin_mux_drv"),
+                row("workbook", null, "sys_clk,peri_cfg,pin_mux_drv,eth_phy_cfg"),
                 row("gpioNum", "1"),
                 row("gpioName", "configNum", "value"),
                 row("GPIO5", "1", "0xF8004000"),
@@ -99,6 +125,9 @@ public class Templates {
                 row("ioshare_0", "0x0", "I2C0_SDA", "4mA", "fast", "0x132", "8mA", "slow", "0x172", "0", "write", "31", "0", "A1"),
                 row("ioshare_1", "0x4", "GPIO5_3", "4mA", "fast", "0x0", "8mA", "slow", "0x0", "0", "write", "31", "0", "A2", "SPI_CLK", "SPI_CLK"),
                 row("ioshare_1", "0x4", "SPI_CLK", "4mA", "fast", "0x1", "8mA", "slow", "0x1", "0", "write", "31", "0", "A2"));
+        defaultSheet(book, "eth_phy_cfg", "0xF8A24000", "4", "3", "N", "Y",
+                row("Register", "Offset Address", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
+                row("PHY_CTRL", "0x0", "0x1", "0", "write", "31", "0"));
         return write(book, new File(folder, "Hi3716MV310_DDR3_2L_v1.xlsm"));
     }
 

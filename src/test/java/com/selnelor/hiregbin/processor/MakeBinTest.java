@@ -30,7 +30,7 @@ public class MakeBinTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private ExcelData load(File template, String chip) throws Exception {
+    static ExcelData load(File template, String chip) throws Exception {
         RegbinView.setCurrentChip(chip);
         ExcelData excelData = ExcelDataHelper.loadDataFromExcel(template);
         ParsedMainData parsed = ExcelDataHelper.toParsedMainDataNew(excelData);
@@ -41,7 +41,7 @@ public class MakeBinTest {
     }
 
     /** What BaseSettingComposite and PinDemuxComposite hand to PrepareSetting for a demo. */
-    private PrepareSetting panel(ExcelData excelData, String demo, String tableName) {
+    static PrepareSetting panel(ExcelData excelData, String demo, String tableName) {
         BaseParam param = new BaseParam();
         param.setSelectDemoName(demo);
         param.setCustomDemoName(tableName);
@@ -54,7 +54,7 @@ public class MakeBinTest {
         return new PrepareSetting(param);
     }
 
-    private static byte[] hex(String text) {
+    static byte[] hex(String text) {
         String[] parts = text.trim().split("\\s+");
         byte[] bytes = new byte[parts.length];
         for (int i = 0; i < parts.length; i++) {
@@ -68,7 +68,8 @@ public class MakeBinTest {
         ExcelData excelData = load(Templates.v120(folder.getRoot()), "Hi3798CV200");
         PrepareSetting setting = panel(excelData, "demoA", "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers");
         ((BaseParam) setting.getParamObj()).putSelectDdrParamValueMap("DDR_FREQ", "1066M");
-        ((BaseParam) setting.getParamObj()).putSelectMacValueMap("MAC0", "GE");
+        ((BaseParam) setting.getParamObj()).putSelectMacValueMap("MAC0", "FE_PHY");
+        ((BaseParam) setting.getParamObj()).putSelectPhyAddrValueMap("MAC0", "3");
         String name = "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers.reg";
         File reg = new File(folder.getRoot(), name);
 
@@ -80,18 +81,20 @@ public class MakeBinTest {
         assertEquals(name, new String(bin, 32, name.length(), "US-ASCII"));
         assertArrayEquals(hex("00 0B 00 11 F8 A2 20 00 0C 00 80 1F 12 34 56 78 04 24 23 02 0A 00 00 00"
                 + " 00 0E 00 13 F8 A2 01 00 0E 00 40 1F AB CD 05 20 00 01 08 40 1F 04 2A 00"
+                + " 00 0B 00 15 F8 A2 40 00 10 00 20 1F 03 04 20 1F 05 08 20 1F 02 0C 20 1F 20 00 00 00"
                 + " 00 0B 00 0D F8 A2 10 00 08 00 40 1F 01 71 04 00 1F 00 00 00 00 00 00 00"),
                 Arrays.copyOfRange(bin, 0x4C, bin.length));
 
         TextReader config = new TextReader(new File(folder.getRoot(), name.replace(".reg", ".config")).getPath());
         assertEquals("1066M", config.getValue("DdrParamters", "DDR_FREQ"));
-        assertEquals("GE", config.getValue("MacName", "MAC0"));
+        assertEquals("FE_PHY", config.getValue("MacName", "MAC0"));
+        assertEquals("3", config.getValue("PhyAddress", "MAC0"));
         assertEquals("spi", config.getValue("Startup", "Startup"));
         assertEquals("UART0_RXD", config.getValue("pin_mux_drv", "ioshare_0"));
 
         BinData read = new BinData();
         assertTrue(read.fromFile(bin, 0));
-        assertEquals(3, read.getmListModules().size());
+        assertEquals(4, read.getmListModules().size());
     }
 
     @Test
@@ -105,9 +108,9 @@ public class MakeBinTest {
         assertTrue(panel(excelData, "demoB", "demoB_Hi3716MV310_DDR3_512M_16bit_2layers").makeRegBin(reg.getPath(), excelData, name).isOK());
 
         byte[] bin = Files.readAllBytes(reg.toPath());
-        assertEquals(368, bin.length);
+        assertEquals(384, bin.length);
         assertEquals("v1.5.0", new String(bin, 0, 6, "US-ASCII"));
-        assertArrayEquals(hex("A0 00 00 00 30 01 00 00"), Arrays.copyOfRange(bin, 16, 24));
+        assertArrayEquals(hex("A0 00 00 00 40 01 00 00"), Arrays.copyOfRange(bin, 16, 24));
         assertArrayEquals(hex("00 20 A2 F8 78 56 34 12 00 00 00 00 FD 00 00 00"
                 + " 04 20 A2 F8 02 00 00 00 0A 00 00 00 1D 20 00 00"
                 + " 00 01 A2 F8 CD AB 00 00 00 00 00 00 FF 00 00 00"

@@ -33,12 +33,13 @@ public class LoadTemplateTest {
         assertEquals("v120", excelData.getExcelMainData().getRegFormatVersion());
         assertEquals("v1.0.0", parsed.getXlsVersion());
         ArrayList<ExcelWorkbookInfo> sheets = excelData.getExcelWorkbookInfoList();
-        assertEquals(3, sheets.size());
+        assertEquals(5, sheets.size());
         assertEquals("peri_cfg", sheets.get(1).getWorkbookName());
         ArrayList<DemoBaseParam> demos = parsed.getDemoList();
         assertEquals(2, demos.size());
         assertEquals("demoB", demos.get(1).getDemoName());
         assertEquals("spi", parsed.getStartupList().get(0));
         assertEquals(2, parsed.getComboParamRegInfoMap().get("DDR_FREQ").size());
+        assertEquals(7, excelData.getExcelMainData().getMultiperTableList().size());
     }
 }
