@@ -50,12 +50,7 @@ public class Templates {
                 row("demoName", "bit", "layers", "ca&noca", "startup", "DDRType", "Default_DDRCapacity", "DDR_FREQ", "MAC0"),
                 row("demoA", "32bit", "4layers", "noCA", "spi", "DDR3", "1GB", "800M", "GE"),
                 row("demoB", "16bit", "2layers", "noCA", "spi", "DDR3", "512MB", "1066M", "FE_PHY"));
-        rows(book.createSheet("crg_ctrl"),
-                V120_HEAD,
-                row("crg_ctrl", "0xF8A22000", "Y", "N", "Y", "Y", "0-normal"),
-                row("Register", "Offset Address", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
-                row("PERI_CRG_PLL0", "0x0", "0x12345678", "0", "write", "31", "0"),
-                row("PERI_CRG_PLL1", "0x4", "0x2", "10", "write", "3", "4"));
+        crgSheet(book);
         rows(book.createSheet("peri_cfg"),
                 V120_HEAD,
                 row("peri_cfg", "0xF8A20000", "Y", "Y", "Y", "N", "0-normal"),
@@ -78,6 +73,56 @@ public class Templates {
                 row("MAC0_RESET_GPIO_BIT", "0x8", null, "0x2", "0", "write", "31", "0"),
                 row("MAC0_MODE", "0xC", "GE", "0x10", "0", "write", "31", "0"),
                 row("MAC0_MODE", "0xC", "FE_PHY", "0x20", "0", "write", "31", "0"));
+        pinSheet(book);
+        return write(book, new File(folder, "Hi3798CV200_DDR3_2L_v1.xlsm"));
+    }
+
+    /** Hi3751V553, V120 layout with DDR capacity and CPU frequency parameters and two startups (job 9). */
+    public static File v55x(File folder) throws IOException {
+        XSSFWorkbook book = new XSSFWorkbook();
+        rows(book.createSheet("main"),
+                row("reg format version", null, "v120"),
+                row("xls version", null, "v1.0.0"),
+                row("reg base name", null, "Hi3751V553"),
+                row("workbook", null, "crg_ctrl,ddr_cfg,pin_mux_drv"),
+                row("ddrParamNum", "2"),
+                row("ddrParamName", "configNum", "regName0"),
+                row("DDRCapacity", "1", "DDR_SIZE(ddr_cfg)"),
+                row("CPUFreq", "1", "CPU_FREQ(ddr_cfg)"),
+                row("gpioNum", "1"),
+                row("gpioName", "configNum", "value"),
+                row("GPIO5", "1", "0xF8004000"),
+                row("startupNum", "2"),
+                row("startup", "configNum", "pageName"),
+                row("spi", "1", "pin_mux_drv_spi"),
+                row("emmc", "1", "pin_mux_drv_emmc"),
+                row("demoNum", "2"),
+                row("demoName", "bit", "layers", "ca&noca", "startup", "DDRType", "Default_DDRCapacity", "DDRCapacity", "CPUFreq"),
+                row("demoA", "32bit", "2layers", "noCA", "spi", "DDR4", "1GB", "1GB", "1200M"),
+                row("demoB", "16bit", "2layers", "noCA", "emmc", "DDR4", "1.5GB", "1.5GB", "1500M"));
+        crgSheet(book);
+        rows(book.createSheet("ddr_cfg"),
+                V120_HEAD,
+                row("ddr_cfg", "0xF8A30000", "Y", "N", "Y", "Y", "0-normal"),
+                row("Register", "Offset Address", "Function", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
+                row("DDR_SIZE", "0x0", "1GB", "0x400", "0", "write", "31", "0"),
+                row("DDR_SIZE", "0x0", "1.5GB", "0x600", "0", "write", "31", "0"),
+                row("CPU_FREQ", "0x4", "1200M", "0x4B0", "0", "write", "31", "0"),
+                row("CPU_FREQ", "0x4", "1500M", "0x5DC", "0", "write", "31", "0"));
+        pinSheet(book);
+        return write(book, new File(folder, "Hi3751V553_DDR4_2L_v1.xlsm"));
+    }
+
+    private static void crgSheet(XSSFWorkbook book) {
+        rows(book.createSheet("crg_ctrl"),
+                V120_HEAD,
+                row("crg_ctrl", "0xF8A22000", "Y", "N", "Y", "Y", "0-normal"),
+                row("Register", "Offset Address", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
+                row("PERI_CRG_PLL0", "0x0", "0x12345678", "0", "write", "31", "0"),
+                row("PERI_CRG_PLL1", "0x4", "0x2", "10", "write", "3", "4"));
+    }
+
+    private static void pinSheet(XSSFWorkbook book) {
         String[] pinHead = new String[18];
         String[] names = { "Register", "Offset Address", "Function", "2L Driver", "2L SlewRate", "2L PUPD", "2L Value", "4L Driver", "4L SlewRate", "4L PUPD", "4L Value", "Delay", "Read/Write", "Bit", "Start Bit", "Pin", "demoA", "demoB" };
         System.arraycopy(names, 0, pinHead, 0, names.length);
@@ -90,7 +135,6 @@ public class Templates {
                 row("ioshare_0", "0x0", "I2C0_SDA", "4mA", "fast", "PU", "0x132", "8mA", "slow", "PU", "0x172", "0", "write", "31", "0", "A1"),
                 row("ioshare_1", "0x4", "GPIO5_3", "4mA", "fast", "PU", "0x0", "8mA", "slow", "PU", "0x0", "0", "write", "31", "0", "A2", "GPIO5_3", "GPIO5_3"),
                 row("ioshare_1", "0x4", "SPI_CLK", "4mA", "fast", "PU", "0x1", "8mA", "slow", "PU", "0x1", "0", "write", "31", "0", "A2"));
-        return write(book, new File(folder, "Hi3798CV200_DDR3_2L_v1.xlsm"));
     }
 
     /** Hi3716MV310, default layout: section 10 plus a second demo (CA), a GPIO pin and an eth_phy_cfg sheet. */
@@ -172,5 +216,6 @@ public class Templates {
         folder.mkdirs();
         System.out.println(v120(folder));
         System.out.println(defaultLayout(folder));
+        System.out.println(v55x(folder));
     }
 }

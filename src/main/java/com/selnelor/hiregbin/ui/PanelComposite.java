@@ -797,6 +797,7 @@ public class PanelComposite extends AbstractBaseComposite {
 	@Override
 	protected void setCurrentDemo(String demoName) {
 		ParsedMainData parsedMainData = ExcelDataHelper.getDemoParsedMainData();
+		setCurrentExcelData(ExcelDataHelper.getExcelData());
 		selectDemoName = demoName;
 		customDemoName = handleTableName(parsedMainData, demoName);
 
@@ -2192,8 +2193,8 @@ public class PanelComposite extends AbstractBaseComposite {
 		for (String capacity : items) {
 			List<String> oldCapacityTitleList = getCapacityTitleList(capacity);
 			if (lowerStr.contains(oldCapacityTitleList.get(0).toLowerCase())) {
-				labCustomDemoNameValue = labCustomDemoNameValue.replace(oldCapacityTitleList.get(0), capacityTitleList.get(0))
-						.replace(oldCapacityTitleList.get(1), capacityTitleList.get(1));
+				labCustomDemoNameValue = labCustomDemoNameValue.replace(oldCapacityTitleList.get(1), capacityTitleList.get(1))
+						.replace(oldCapacityTitleList.get(0), capacityTitleList.get(0));
 				break;
 			}
 		}
