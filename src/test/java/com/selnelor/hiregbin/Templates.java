@@ -139,10 +139,15 @@ public class Templates {
 
     /** Hi3716MV310, default layout: section 10 plus a second demo (CA), a GPIO pin and an eth_phy_cfg sheet. */
     public static File defaultLayout(File folder) throws IOException {
+        return defaultLayout(folder, "Hi3716MV310");
+    }
+
+    /** The default-layout template for another chip of the series, e.g. Hi3716MV410. */
+    public static File defaultLayout(File folder, String chip) throws IOException {
         XSSFWorkbook book = new XSSFWorkbook();
         rows(book.createSheet("main"),
                 row("xls version", null, "v1.0"),
-                row("reg base name", null, "Hi3716MV310"),
+                row("reg base name", null, chip),
                 row("workbook", null, "sys_clk,peri_cfg,pin_mux_drv,eth_phy_cfg"),
                 row("gpioNum", "1"),
                 row("gpioName", "configNum", "value"),
@@ -172,7 +177,7 @@ public class Templates {
         defaultSheet(book, "eth_phy_cfg", "0xF8A24000", "4", "3", "N", "Y",
                 row("Register", "Offset Address", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
                 row("PHY_CTRL", "0x0", "0x1", "0", "write", "31", "0"));
-        return write(book, new File(folder, "Hi3716MV310_DDR3_2L_v1.xlsm"));
+        return write(book, new File(folder, chip + "_DDR3_2L_v1.xlsm"));
     }
 
     private static void defaultSheet(XSSFWorkbook book, String name, String base, String item, String priority, String standby, String normal, String[]... rows) {
@@ -216,6 +221,7 @@ public class Templates {
         folder.mkdirs();
         System.out.println(v120(folder));
         System.out.println(defaultLayout(folder));
+        System.out.println(defaultLayout(folder, "Hi3716MV410"));
         System.out.println(v55x(folder));
     }
 }

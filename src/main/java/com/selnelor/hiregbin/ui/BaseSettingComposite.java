@@ -374,7 +374,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 					// update demoname according to user's ddr type choice.
 					String tableName = DemoTypeSelectDialog.handleTableName(
 							parsedMainData, selectDemoName, false,
-							ddrCapacity, comboDdrType.getText());
+							comboDdrType.getText(), ddrCapacity);
 					updateDdrFreqForUI(parsedMainData, selectDemoName,
 							comboDdrType.getText(), selectDemoName);
 
