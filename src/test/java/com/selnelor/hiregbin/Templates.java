@@ -9,6 +9,11 @@ import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
+import com.selnelor.hiregbin.model.reg.ParsedMainData;
+import com.selnelor.hiregbin.model.reg.excel.ExcelData;
+import com.selnelor.hiregbin.utility.ExcelDataHelper;
+import com.selnelor.hiregbin.views.RegbinView;
+
 /**
  * Small hand-made register templates (every cell text, null = no cell), after
  * shared/TEMPLATE-FORMAT.md sections 9 and 10. Run main(folder) to write them for a manual run.
@@ -188,6 +193,17 @@ public class Templates {
         for (int i = 0; i < rows.length; i++) {
             fill(sheet.createRow(head.length + i), rows[i]);
         }
+    }
+
+    /** Reads and parses a template for a chip and hands it to ExcelDataHelper, as RegbinView.loadTempExcel does. */
+    public static ExcelData load(File template, String chip) throws Exception {
+        RegbinView.setCurrentChip(chip);
+        ExcelData excelData = ExcelDataHelper.loadDataFromExcel(template);
+        ParsedMainData parsed = ExcelDataHelper.toParsedMainDataNew(excelData);
+        ExcelDataHelper.setExcelData(excelData);
+        ExcelDataHelper.setParsedMainData(parsed);
+        ExcelDataHelper.setDemoParsedMainData(parsed);
+        return excelData;
     }
 
     static String[] row(String... cells) {

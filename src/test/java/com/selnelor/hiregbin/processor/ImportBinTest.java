@@ -44,7 +44,7 @@ public class ImportBinTest {
 
     @Test
     public void importsV120BinValues() throws Exception {
-        ExcelData excelData = MakeBinTest.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
+        ExcelData excelData = Templates.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
         String name = "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers.reg";
         PrepareSetting setting = MakeBinTest.panel(excelData, "demoA", name.replace(".reg", ""));
         BaseParam param = (BaseParam) setting.getParamObj();
@@ -56,7 +56,7 @@ public class ImportBinTest {
 
         BinData binData = new BinData();
         assertTrue(binData.fromFile(Files.readAllBytes(reg.toPath()), 0));
-        ExcelData fresh = MakeBinTest.load(Templates.v120(folder.newFolder()), "Hi3798CV200");
+        ExcelData fresh = Templates.load(Templates.v120(folder.newFolder()), "Hi3798CV200");
         ParsedMainData pmd = ExcelDataHelper.toParsedMainDataNew(fresh);
         assertTrue(fresh.importBinData(fresh, binData, pmd, true));
 
@@ -68,7 +68,7 @@ public class ImportBinTest {
 
     @Test
     public void importsDefaultRegBin() throws Exception {
-        ExcelData excelData = MakeBinTest.load(Templates.defaultLayout(folder.getRoot()), "Hi3716MV310");
+        ExcelData excelData = Templates.load(Templates.defaultLayout(folder.getRoot()), "Hi3716MV310");
         String name = "demoC_Hi3716MV310_DDR3_512M_16bit_4layers.reg";
         File reg = new File(folder.getRoot(), name);
         assertTrue(MakeBinTest.panel(excelData, "demoC", name.replace(".reg", "")).makeRegBin(reg.getPath(), excelData, name).isOK());
@@ -83,7 +83,7 @@ public class ImportBinTest {
 
     @Test
     public void makesCfgBinAndImportsIt() throws Exception {
-        ExcelData excelData = MakeBinTest.load(Templates.defaultLayout(folder.getRoot()), "Hi3716MV310");
+        ExcelData excelData = Templates.load(Templates.defaultLayout(folder.getRoot()), "Hi3716MV310");
         String name = "demoC_Hi3716MV310_DDR3_512M_16bit_4layers_spi.cfg";
         File cfg = new File(folder.getRoot(), name);
         assertTrue(MakeBinTest.panel(excelData, "demoC", name.replace(".cfg", "")).makeCfgBin(cfg.getPath(), excelData).isOK());

@@ -15,30 +15,16 @@ import org.junit.rules.TemporaryFolder;
 import com.selnelor.hiregbin.Templates;
 import com.selnelor.hiregbin.model.BaseParam;
 import com.selnelor.hiregbin.model.StarupInfo;
-import com.selnelor.hiregbin.model.reg.BaseRegisterInfo;
-import com.selnelor.hiregbin.model.reg.ParsedMainData;
 import com.selnelor.hiregbin.model.reg.bin.RegBinData;
 import com.selnelor.hiregbin.model.reg.excel.ExcelData;
 import com.selnelor.hiregbin.model.reg.hi98cv200bin.BinData;
-import com.selnelor.hiregbin.utility.ExcelDataHelper;
 import com.selnelor.hiregbin.utility.TextReader;
-import com.selnelor.hiregbin.views.RegbinView;
 
 /** Job 8: the panel's settings made into bins and .config, read back by the import's readers. */
 public class MakeBinTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    static ExcelData load(File template, String chip) throws Exception {
-        RegbinView.setCurrentChip(chip);
-        ExcelData excelData = ExcelDataHelper.loadDataFromExcel(template);
-        ParsedMainData parsed = ExcelDataHelper.toParsedMainDataNew(excelData);
-        ExcelDataHelper.setExcelData(excelData);
-        ExcelDataHelper.setParsedMainData(parsed);
-        ExcelDataHelper.setDemoParsedMainData(parsed);
-        return excelData;
-    }
 
     /** What BaseSettingComposite and PinDemuxComposite hand to PrepareSetting for a demo. */
     static PrepareSetting panel(ExcelData excelData, String demo, String tableName) {
@@ -65,7 +51,7 @@ public class MakeBinTest {
 
     @Test
     public void makesV120BinAndConfigThatReadBack() throws Exception {
-        ExcelData excelData = load(Templates.v120(folder.getRoot()), "Hi3798CV200");
+        ExcelData excelData = Templates.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
         PrepareSetting setting = panel(excelData, "demoA", "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers");
         ((BaseParam) setting.getParamObj()).putSelectDdrParamValueMap("DDR_FREQ", "1066M");
         ((BaseParam) setting.getParamObj()).putSelectMacValueMap("MAC0", "FE_PHY");
@@ -99,7 +85,7 @@ public class MakeBinTest {
 
     @Test
     public void makesDefaultRegBinThatReadsBack() throws Exception {
-        ExcelData excelData = load(Templates.defaultLayout(folder.getRoot()), "Hi3716MV310");
+        ExcelData excelData = Templates.load(Templates.defaultLayout(folder.getRoot()), "Hi3716MV310");
         excelData.getExcelMainData().setChipName("Hi3716MV310");
         excelData.getExcelMainData().setDdrType("DDR3");
         String name = "demoB_Hi3716MV310_DDR3_512M_16bit_2layers.reg";

@@ -8,9 +8,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.selnelor.hiregbin.Templates;
 import com.selnelor.hiregbin.model.reg.ParsedMainData;
-import com.selnelor.hiregbin.model.reg.excel.ExcelData;
 import com.selnelor.hiregbin.utility.ExcelDataHelper;
-import com.selnelor.hiregbin.views.RegbinView;
 
 /** Job 4 (and job 5's DDR type combo): the table name shown for a demo board. */
 public class DemoTableNameTest {
@@ -20,10 +18,8 @@ public class DemoTableNameTest {
 
     @Test
     public void namesDemoFromItsColumnsAndFromTheSelectedDdrType() throws Exception {
-        RegbinView.setCurrentChip("Hi3798CV200");
-        ExcelData excelData = ExcelDataHelper.loadDataFromExcel(Templates.v120(folder.getRoot()));
-        ExcelDataHelper.setExcelData(excelData);
-        ParsedMainData parsed = ExcelDataHelper.toParsedMainDataNew(excelData);
+        Templates.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
+        ParsedMainData parsed = ExcelDataHelper.getParsedMainData();
 
         assertEquals("demoB_Hi3798CV200_DDR3_512MB_16bit_2layers", DemoTypeSelectDialog.handleTableName(parsed, "demoB", false, null, null));
         // BaseSettingComposite passes the DDR type combo's text first and the capacity second.

@@ -3,7 +3,6 @@ package com.selnelor.hiregbin.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -15,7 +14,6 @@ import com.selnelor.hiregbin.model.reg.DemoBaseParam;
 import com.selnelor.hiregbin.model.reg.ParsedMainData;
 import com.selnelor.hiregbin.model.reg.excel.ExcelData;
 import com.selnelor.hiregbin.model.reg.excel.ExcelWorkbookInfo;
-import com.selnelor.hiregbin.views.RegbinView;
 
 /** Job 1: a template is read and parsed the way RegbinView.loadTempExcel does it. */
 public class LoadTemplateTest {
@@ -25,10 +23,9 @@ public class LoadTemplateTest {
 
     @Test
     public void loadsV120Template() throws Exception {
-        RegbinView.setCurrentChip("Hi3798CV200");
-        ExcelData excelData = ExcelDataHelper.loadDataFromExcel(Templates.v120(folder.getRoot()));
+        ExcelData excelData = Templates.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
         assertNotNull(excelData);
-        ParsedMainData parsed = ExcelDataHelper.toParsedMainDataNew(excelData);
+        ParsedMainData parsed = ExcelDataHelper.getParsedMainData();
 
         assertEquals("v120", excelData.getExcelMainData().getRegFormatVersion());
         assertEquals("v1.0.0", parsed.getXlsVersion());
