@@ -41,9 +41,7 @@ public class Activator extends AbstractUIPlugin {
             urlStr += imagePath.startsWith(File.separator) ? imagePath
                     : new StringBuilder("/").append(imagePath)
                             .toString();
-            try {
-                url = new URL(urlStr);
-                InputStream sourceStream = url.openStream();
+            try (InputStream sourceStream = new URL(urlStr).openStream()) {
                 ImageData sourceData = new ImageData(sourceStream);
                 ImageData maskData = sourceData.getTransparencyMask();
                 // A null device lets SWT choose the display for the new image.

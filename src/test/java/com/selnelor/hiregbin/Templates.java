@@ -147,13 +147,17 @@ public class Templates {
         return defaultLayout(folder, "Hi3716MV310");
     }
 
-    /** The default-layout template for another chip of the series, e.g. Hi3716MV410. */
+    /**
+     * The default-layout template for another chip of the series, e.g. Hi3716MV410, which also gets
+     * a startup sheet and an fp_pin_mux_drv sheet, each with a row that names a function for demoB alone.
+     */
     public static File defaultLayout(File folder, String chip) throws IOException {
         XSSFWorkbook book = new XSSFWorkbook();
+        boolean mv410 = chip.equals("Hi3716MV410");
         rows(book.createSheet("main"),
                 row("xls version", null, "v1.0"),
                 row("reg base name", null, chip),
-                row("workbook", null, "sys_clk,peri_cfg,pin_mux_drv,eth_phy_cfg"),
+                row("workbook", null, mv410 ? "sys_clk,peri_cfg,pin_mux_drv_spi,fp_pin_mux_drv,eth_phy_cfg" : "sys_clk,peri_cfg,pin_mux_drv,eth_phy_cfg"),
                 row("gpioNum", "1"),
                 row("gpioName", "configNum", "value"),
                 row("GPIO5", "1", "0xF8004000"),
@@ -172,13 +176,19 @@ public class Templates {
                 row("Register", "Offset Address", "Function", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
                 row("PERI_CTRL", "0x100", "default", "0xABCD", "0", "write", "31", "0"),
                 row("PERI_STAT", "0x104", "default", "0x1", "0", "read", "0", "0"));
-        defaultSheet(book, "pin_mux_drv", "0xF8A21000", "3", "2", "N", "Y",
+        defaultSheet(book, mv410 ? "pin_mux_drv_spi" : "pin_mux_drv", "0xF8A21000", "3", "2", "N", "Y",
                 row("Register", "Offset Address", "Function", "2L Driver", "2L SlewRate", "2L Value", "4L Driver", "4L SlewRate", "4L Value", "Delay", "Read/Write", "Bit", "Start Bit", "Pin", "demoB", "demoC"),
                 row("(ignored)"),
                 row("ioshare_0", "0x0", "UART0_RXD", "4mA", "fast", "0x131", "8mA", "slow", "0x171", "0", "write", "31", "0", "A1", "UART0_RXD", "UART0_RXD"),
                 row("ioshare_0", "0x0", "I2C0_SDA", "4mA", "fast", "0x132", "8mA", "slow", "0x172", "0", "write", "31", "0", "A1"),
                 row("ioshare_1", "0x4", "GPIO5_3", "4mA", "fast", "0x0", "8mA", "slow", "0x0", "0", "write", "31", "0", "A2", "SPI_CLK", "SPI_CLK"),
-                row("ioshare_1", "0x4", "SPI_CLK", "4mA", "fast", "0x1", "8mA", "slow", "0x1", "0", "write", "31", "0", "A2"));
+                row("ioshare_1", "0x4", "SPI_CLK", "4mA", "fast", "0x1", "8mA", "slow", "0x1", "0", "write", "31", "0", "A2"),
+                mv410 ? row("ioshare_2", "0x8", "SPI_CS", "4mA", "fast", "0x1", "8mA", "slow", "0x1", "0", "write", "31", "0", "A3", "SPI_CS") : row());
+        if (mv410) {
+            defaultSheet(book, "fp_pin_mux_drv", "0xF8A21000", "5", "4", "N", "Y",
+                    row("Register", "Offset Address", "Function", "Driver", "SlewRate", "Value", "Delay", "Read/Write", "Bit", "Start Bit", "Pin", "demoB", "demoC"),
+                    row("ioshare_9", "0x24", "GPIO5_1", "4mA", "fast", "0x0", "0", "write", "31", "0", "B1", "GPIO5_1"));
+        }
         defaultSheet(book, "eth_phy_cfg", "0xF8A24000", "4", "3", "N", "Y",
                 row("Register", "Offset Address", "Value", "delay", "Read or Write", "Bits", "Start Bit"),
                 row("PHY_CTRL", "0x0", "0x1", "0", "write", "31", "0"));

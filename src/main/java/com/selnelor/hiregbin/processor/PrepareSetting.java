@@ -475,8 +475,8 @@ public class PrepareSetting implements Setting{
 		for(BinModule binModule : listModules){
 			for(BinTable binTable : binModule.getBinTableList()){
 				for(BinItem binItem : binTable.getTableBinItemList()){
-					printRegInfo("PINMUX", binItem.getWriteOrRead().ordinal(), binModule.getBaseAddr(), binItem.getOffsetAddress(),
-							binItem.getBits(), binItem.getValue(), binItem.getDelay());
+					printRegInfo("PINMUX", binItem.getWriteOrRead().ordinal(), binModule.getBaseAddr(), binItem.getBits(),
+							binItem.getOffsetAddress(), binItem.getValue(), binItem.getDelay());
 				}
 			}
 		}
@@ -2138,8 +2138,8 @@ public class PrepareSetting implements Setting{
 	/* 保存数据到Excel中，创建sheet失败时返回false */
 	public boolean saveDataToExcel(String excelFile, ExcelData excelData,
 			BaseParam baseParam) throws IOException {
-		// Returns false only when creating a sheet or the pin mux sheets reports failure. An
-		// exception while writing the file is printed and the method still returns true.
+		// Returns false when creating a sheet or the pin mux sheets reports failure. An exception
+		// while writing the file is printed and thrown on as an IOException.
 		Workbook workbook = null;
 		FileOutputStream fileOut = null;
 
@@ -2199,6 +2199,7 @@ public class PrepareSetting implements Setting{
 			workbook.write(fileOut);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e.getMessage(), e);
 		}finally{
 			if(fileOut != null){
 				fileOut.close();

@@ -1453,6 +1453,11 @@ public abstract class AbstractBaseComposite extends Composite {
 					//记录本次替换的输入输出路径
 					lastInputBoot = inputBoot;
 					lastOutputBoot = outputBoot;
+					if (!result) {
+						MessageDialog.openError(getShell(), Messages.Message_HiRegBin,
+								Messages.AbstractBaseComposite_is_not_import_fastboot);
+						return;
+					}
 					
 					String newFastbootRegBinName = outputBoot;
 					// 3 提示替换成功
@@ -1782,9 +1787,11 @@ public abstract class AbstractBaseComposite extends Composite {
 			if (regBinFile.exists()) {
 				FileUtils.deleteFile(regBinFile);
 			}
-			newFastbootRegBinName = newFastbootRegBin.getName();
+			newFastbootRegBinName = newFastbootRegBin == null ? null : newFastbootRegBin.getName();
 			if (create != null && !create.isOK()) {
 				MessageDialog.openError(getShell(), Messages.Message_HiRegBin, create.getMessage());
+			} else if (newFastbootRegBin == null) {
+				MessageDialog.openError(getShell(), Messages.Message_HiRegBin, Messages.FileCreateFailed);
 			} else {
 				MessageDialog.openInformation(getShell(), Messages.Message_HiRegBin,
 						Messages.Message_ReplaceFastboot_Success + "[" + newFastbootRegBinName + "]");

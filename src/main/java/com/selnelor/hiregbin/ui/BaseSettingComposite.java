@@ -961,8 +961,8 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 
 	// update xlsname when select ca\noCA.
 	public void updateLblCustomDemoName(Label labCustomDemoName, String ca) {
-		// Only replaces when the whole label equals one of the capacity items. An empty capacity
-		// combo leaves the label untouched.
+		// Replaces the first capacity item the label contains with the selected one. An empty
+		// capacity combo leaves the label untouched.
 		String labCustomDemoNameValue = labCustomDemoName.getText();
 		String lowerStr = labCustomDemoNameValue.toLowerCase();
 		for (int comboIndex = 0; comboIndex < comboDdrParamList.size(); comboIndex++) {
@@ -976,7 +976,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 				int selectionIndex = combo.getSelectionIndex();
 				String selectDdrCapacity = items[selectionIndex];
 				for (String ddrCapacity : items) {
-					if (lowerStr.equalsIgnoreCase(ddrCapacity)) {
+					if (lowerStr.contains(ddrCapacity.toLowerCase())) {
 						labCustomDemoNameValue = labCustomDemoNameValue
 								.replace(ddrCapacity, selectDdrCapacity);
 						break;

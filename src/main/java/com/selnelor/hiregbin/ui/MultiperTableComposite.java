@@ -445,8 +445,9 @@ public class MultiperTableComposite extends Composite {
                                     0);
 
                             int open = dialog.open();
-                            // Button index 1 is No; returning here leaves the row untouched.
-                            if (open == 1) {
+                            // Only Yes (button index 0) clears; No, Escape or closing the dialog
+                            // leaves the row untouched.
+                            if (open != 0) {
                                 return;
                             }
                             // Clears the row's contents but keeps the row in the list. The name

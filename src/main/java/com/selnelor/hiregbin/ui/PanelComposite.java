@@ -2117,9 +2117,9 @@ public class PanelComposite extends AbstractBaseComposite {
 	}
 	
 	/**
-	 * Puts the selected DDR type into the displayed name. Only the item equal to the selection is
-	 * examined, and replacing it with itself changes nothing, so the visible effect is swapping a
-	 * "ddrx" placeholder. A DDR type must be selected, since index -1 is used as an array index.
+	 * Puts the selected DDR type into the displayed name, in place of another item of the combo
+	 * or of a "ddrx" placeholder. A DDR type must be selected, since index -1 is used as an array
+	 * index.
 	 */
 	public void updateCustomNameForDdrType() {
 		final Combo comboDdrType = baseSettingComposite.getComboDdrType();
@@ -2139,7 +2139,7 @@ public class PanelComposite extends AbstractBaseComposite {
 		String selectDdrType = items[selectionIndex];
 
 		for (String comboDdrTypeValue : items) {
-			if (comboDdrTypeValue.equals(selectDdrType)) {
+			if (!comboDdrTypeValue.equals(selectDdrType)) {
 				if (lowerStr.contains(comboDdrTypeValue.toLowerCase())) {
 					labCustomDemoNameValue = labCustomDemoNameValue.replace(comboDdrTypeValue, selectDdrType);
 					break;

@@ -473,7 +473,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 							if(pinMuxFunction.equalsIgnoreCase(needSavePinMuxFunction)){
 								continue;
 							}else{
-								pinDemuxRegisterInfo=needSavePinDemuxRegister;
+								pinDemuxRegisterInfoList.set(pinDemuxRegisterInfoList.indexOf(pinDemuxRegisterInfo), needSavePinDemuxRegister);
 							}
 						}
 					}
@@ -490,7 +490,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 					String needSavePinMuxFunction = needSavePinDemuxRegister.getPinMuxFunction();
 					if(pinMuxRegName.equalsIgnoreCase(needSavePinMuxRegName)){
 						if(!pinMuxFunction.equalsIgnoreCase(needSavePinMuxFunction)){
-							pinDemuxRegisterInfo=needSavePinDemuxRegister;
+							pinMuxDrvRegList.set(pinMuxDrvRegList.indexOf(pinDemuxRegisterInfo), needSavePinDemuxRegister);
 						}else{
 							continue;
 						}
@@ -508,7 +508,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 					String needSavePinMuxFunction = needSavePinDemuxRegister.getPinMuxFunction();
 					if(fpPinMuxRegName.equalsIgnoreCase(needSavePinMuxRegName)){
 						if(!pinMuxFunction.equalsIgnoreCase(needSavePinMuxFunction)){
-							pinDemuxRegisterInfo=needSavePinDemuxRegister;
+							fpPinMuxDrvRegList.set(fpPinMuxDrvRegList.indexOf(pinDemuxRegisterInfo), needSavePinDemuxRegister);
 						}else{
 							continue;
 						}
@@ -740,7 +740,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 		// //////////////////////////////////Gpio
 		// Parmas/////////////////////////////////
 		map = pinDemuxInfo.getGpioMap();
-		// Entries added here are keyed by GPIO name, while imported entries use genGpioID keys.
+		// Both maps are keyed by genGpioID, so only GPIOs missing from the import are added.
 		addGpio(map, originalDemuxInfo.getGpioMap());
 		gpioParams = new ArrayList<GpioData>();
 		for (int j = 0; j < selectGPIO.size(); j++) {
@@ -755,21 +755,19 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 	}
 
 	/**
-	 * Adds every GPIO of the original map whose name is not yet a key of the
+	 * Adds every GPIO of the original map whose key is not yet a key of the
 	 * given map.
 	 * 
 	 * @param map
 	 * @param originalMap
 	 */
 	public void addGpio(Map<String, GpioData> map, Map<String, GpioData> originalMap) {
-		Collection<GpioData> c = originalMap.values();
-		Iterator<GpioData> iterator = c.iterator();
+		Iterator<String> iterator = originalMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			GpioData gpio = iterator.next();
-			String name = gpio.getGpioName();
+			String name = iterator.next();
 			GpioData temp = map.get(name);
 			if (temp == null) {
-				map.put(name, gpio);
+				map.put(name, originalMap.get(name));
 			}
 		}
 

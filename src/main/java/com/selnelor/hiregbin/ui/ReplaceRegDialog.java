@@ -171,7 +171,7 @@ public class ReplaceRegDialog extends Dialog {
         btnOutputBoot.addListener(SWT.Selection, new Listener() {
             @Override
             public void handleEvent(Event event) {
-                FileDialog dialog = new FileDialog(getShell(), SWT.OPEN);
+                FileDialog dialog = new FileDialog(getShell(), SWT.SAVE);
                 dialog.setFilterExtensions(new String[]{"*.bin", "*"});
                 dialog.setFileName(textOutputBoot.getText());
                 String open = dialog.open();

@@ -119,9 +119,9 @@ public class BytesArrayUtils {
         byte[] valueBuffer = bb.array();
 
         // Only three of the four encoded bytes are copied. In big-endian, 0x11223344 writes 11 22
-        // 33 when isHightBytes is set, else 22 33 44.
+        // 33 when isHightBytes is set, else 22 33 44; in little-endian, 33 22 11 or 44 33 22.
         for (int i = 0; i < INT_SIZE; i++) {
-            if (isHightBytes){
+            if (isHightBytes == (order == ByteOrder.BIG_ENDIAN)){
                 if (i + 1 < INT_SIZE) {
                     buffer[offset + i] = valueBuffer[i];
                 }
@@ -205,9 +205,9 @@ public class BytesArrayUtils {
         char[] strArray = new char[length];
 
         for (int i = 0; i < length; i++) {
-            // Each byte widens with sign extension, so bytes 0x80 and above become chars
-            // FF80-FFFF. Zero bytes are kept, so the string is always length chars long.
-            strArray[i] = (char) buffer[offset + i];
+            // Each byte becomes the char of the same value (0x80-0xFF too). Zero bytes are kept,
+            // so the string is always length chars long.
+            strArray[i] = (char) (buffer[offset + i] & 0xFF);
         }
 
         return new String(strArray);

@@ -1,7 +1,9 @@
 package com.selnelor.hiregbin.utility;
 
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Workbook;
 
 /**
@@ -27,6 +29,7 @@ public class ExcelStyleUtils {
         // recent one and is never reused.
         lightBuleStyle = wb.createCellStyle();
         setFontForCell(wb, lightBuleStyle);
+        setFillForCell(lightBuleStyle, IndexedColors.LIGHT_BLUE.getIndex());
         return lightBuleStyle;
     }
 
@@ -38,6 +41,7 @@ public class ExcelStyleUtils {
         // A new style is created on every call.
         lightYellowStyle = wb.createCellStyle();
         setFontForCell(wb, lightYellowStyle);
+        setFillForCell(lightYellowStyle, IndexedColors.LIGHT_YELLOW.getIndex());
         return lightYellowStyle;
     }
 
@@ -48,6 +52,7 @@ public class ExcelStyleUtils {
     public static CellStyle getLightOrangeStyle(Workbook wb) {
         lightOrangeStyle = wb.createCellStyle();
         setFontForCell(wb, lightOrangeStyle);
+        setFillForCell(lightOrangeStyle, IndexedColors.LIGHT_ORANGE.getIndex());
         return lightOrangeStyle;
     }
 
@@ -58,7 +63,19 @@ public class ExcelStyleUtils {
     public static CellStyle getGreenStyle(Workbook wb) {
         lightGreenStyle = wb.createCellStyle();
         setFontForCell(wb, lightGreenStyle);
+        setFillForCell(lightGreenStyle, IndexedColors.LIGHT_GREEN.getIndex());
         return lightGreenStyle;
+    }
+
+    /**
+     * Fill the Excel cell with a solid colour
+     *
+     * @param cellStyle The cell style used
+     * @param color     The indexed colour
+     */
+    private static void setFillForCell(CellStyle cellStyle, short color) {
+        cellStyle.setFillForegroundColor(color);
+        cellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
     }
 
     /**

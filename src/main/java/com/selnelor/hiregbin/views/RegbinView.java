@@ -504,9 +504,7 @@ public class RegbinView extends ViewPart implements IDeviceListener, IDeviceChan
 
 		File excelFile = new File(excelFilePath);
 		String fileName = excelFile.getName();
-		File excelFileTemp = new File(fileName);
-
-		if (!excelFileTemp.exists() && excelFileTemp.isDirectory())
+		if (!excelFile.exists() || excelFile.isDirectory())
 			return null;
 
 		System.out.println(fileName);

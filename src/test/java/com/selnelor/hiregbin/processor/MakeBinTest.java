@@ -84,6 +84,25 @@ public class MakeBinTest {
     }
 
     @Test
+    public void longNonAsciiNameReadsBack() throws Exception {
+        String encoding = System.getProperty("file.encoding");
+        System.setProperty("file.encoding", "UTF-8");
+        try {
+            ExcelData excelData = Templates.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
+            String name = "d\u00e9moA_Hi3798CV200_ddrx_1GB_32bit_4layers_" + String.join("", java.util.Collections.nCopies(48, "long_")) + ".reg";
+            File reg = new File(folder.getRoot(), "long.reg");
+            assertTrue(panel(excelData, "demoA", name.replace(".reg", "")).make98cv200Bin(reg.getPath(), excelData, name).isOK());
+
+            BinData read = new BinData();
+            assertTrue(read.fromFile(Files.readAllBytes(reg.toPath()), 0));
+            assertEquals(name, read.getHeadData().getBinName().trim());
+            assertEquals(4, read.getmListModules().size());
+        } finally {
+            System.setProperty("file.encoding", encoding);
+        }
+    }
+
+    @Test
     public void makesDefaultRegBinThatReadsBack() throws Exception {
         ExcelData excelData = Templates.load(Templates.defaultLayout(folder.getRoot()), "Hi3716MV310");
         excelData.getExcelMainData().setChipName("Hi3716MV310");

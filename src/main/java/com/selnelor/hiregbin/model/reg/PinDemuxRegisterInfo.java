@@ -322,10 +322,10 @@ public class PinDemuxRegisterInfo implements Comparable<PinDemuxRegisterInfo> {
             // Both names must be non-null. The text after the first "ioshare_" is the sort key.
             int index1 = getPinMuxRegName().indexOf("ioshare_");
             int index2 = another.getPinMuxRegName().indexOf("ioshare_");
-            // If either name lacks the prefix, the pair compares as 0 and those entries stay where
-            // a stable sort finds them.
+            // Names without the prefix sort after those with it and keep their order among
+            // themselves, so the order stays transitive.
             if (index1 == -1 || index2 == -1) {
-                return 0;
+                return (index1 == -1 ? 1 : 0) - (index2 == -1 ? 1 : 0);
             }
             // The suffix must parse as a decimal int, or NumberFormatException is thrown. The
             // comparison is numeric: "ioshare_12" against "ioshare_3" gives 12 - 3 = 9, so 3 sorts

@@ -5,6 +5,7 @@ import com.selnelor.hiregbin.utility.BytesArrayUtils;
 import com.selnelor.hiregbin.utility.FileUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -246,9 +247,10 @@ public class CfgBinData {
 		binData[pointer] = (byte)0xFF;
 		pointer++;
 		
-		//pad name string, NO '\0'
-		BytesArrayUtils.setString(binData, pointer, mName.length(), mName);
-		pointer += mName.length();
+		//pad name string, NO '\0', encoded as it was sized
+		byte[] nameBytes = mName.getBytes(Charset.forName(System.getProperty("file.encoding")));
+		System.arraycopy(nameBytes, 0, binData, pointer, nameBytes.length);
+		pointer += nameBytes.length;
 		binData[pointer] = (byte)0xFF;
 		pointer++;
 		

@@ -285,12 +285,13 @@ public class ExcelData {
 
 				Map<String, String> selectFunValue = baseRegsiterInfo
 						.getDemoSelectFunValue();
-				String selectfunction = selectFunValue.get(demoType);
+				String selectfunction = selectFunValue == null ? null
+						: selectFunValue.get(demoType);
 
 				String function = baseRegsiterInfo.getRegFunction();
 				// The row is added here and completed below. The list holds the same object, so
 				// the later setters still take effect.
-				if (selectfunction.equals(function)) {
+				if (selectfunction != null && selectfunction.equals(function)) {
 					pinDemuxRegsiters.add(regsiterInfo);
 				}
 				if (function != null
@@ -594,10 +595,10 @@ public class ExcelData {
 					// Skipped rows never reach setCurRegFunction or the result list. Example: with
 					// 3V3_IO, a function ending in "1V8" is dropped; with 1V8_IO, one ending in
 					// "3V3" is dropped. Any other volDvdd keeps every row.
-					if (volDvdd.equals("3V3_IO") && function.endsWith("1V8")) {
+					if (volDvdd.equals("3V3_IO") && function != null && function.endsWith("1V8")) {
 						continue;
 					}
-					if (volDvdd.equals("1V8_IO") && function.endsWith("3V3")) {
+					if (volDvdd.equals("1V8_IO") && function != null && function.endsWith("3V3")) {
 						continue;
 					}
 				}
@@ -830,10 +831,11 @@ public class ExcelData {
 
 				Map<String, String> selectFunValue = baseRegsiterInfo
 						.getDemoSelectFunValue();
-				String selectfunction = selectFunValue.get(demoType);
+				String selectfunction = selectFunValue == null ? null
+						: selectFunValue.get(demoType);
 
 				String function = baseRegsiterInfo.getRegFunction();
-				if (selectfunction.equals(function)) {
+				if (selectfunction != null && selectfunction.equals(function)) {
 					pinDemuxRegsiters.add(regsiterInfo);
 				}
 

@@ -67,20 +67,21 @@ public class BinHeadData {
         		XML_VERSION_NUMBER_LEN,  xlsVersion);
         pointer += XML_VERSION_NUMBER_LEN;
         
-        // The byte cast keeps only the low 8 bits, written to the first of the two bytes.
-        binData[pointer] = (byte)(firstBinModuleOffset & 0xFFFF); 
+        // The low 8 bits go to the first of the two bytes, the high 8 bits to the second.
+        binData[pointer] = (byte)(firstBinModuleOffset & 0xFF); 
+        binData[pointer + 1] = (byte)((firstBinModuleOffset >> 8) & 0xFF);
         pointer += FIRST_MODULE_OFFSET_LEN;
         
         BytesArrayUtils.setString(binData, pointer,
         		binMakeTime.length(), binMakeTime);
         pointer += DATA_TIME_LEN;
         
-        // The pointer advances by the encoded name size padded to 4, the same rule as
-        // getHeadBytesSize.
-        BytesArrayUtils.setString(binData, pointer,
-                binName.length(), binName);        
+        // The name is written encoded, and the pointer advances by the encoded name size padded
+        // to 4, the same rule as getHeadBytesSize.
         try {
-        	int nameSize = binName.getBytes(System.getProperty("file.encoding")).length;        	
+        	byte[] nameBytes = binName.getBytes(System.getProperty("file.encoding"));
+        	System.arraycopy(nameBytes, 0, binData, pointer, nameBytes.length);
+        	int nameSize = nameBytes.length;
            
         	if(nameSize % NAME_OFFSET_SIZE == 0){
 	        	pointer += nameSize;
@@ -102,8 +103,8 @@ public class BinHeadData {
         		XML_VERSION_NUMBER_LEN);
         pointer += XML_VERSION_NUMBER_LEN;
         
-        // Only the first byte of the two-byte field is read, as a signed byte.
-        firstBinModuleOffset = binData[pointer];
+        // The two-byte field holds the low byte first.
+        firstBinModuleOffset = (binData[pointer] & 0xFF) | ((binData[pointer + 1] & 0xFF) << 8);
         pointer += FIRST_MODULE_OFFSET_LEN;
         
         binMakeTime = BytesArrayUtils.getString(binData, pointer,
@@ -113,9 +114,8 @@ public class BinHeadData {
         // The offset must use the same index space as pointer. For example, with the head at 0,
         // pointer is 32 here, and offset 40 leaves 8 name bytes.
         int binNameLen = firstBinModuleOffset - pointer;
-        binName = BytesArrayUtils.getString(binData, pointer,
-        		binNameLen);
         try {
+        	binName = new String(binData, pointer, binNameLen, System.getProperty("file.encoding"));
         	// The pointer moves by the decoded name re-encoded and padded to 4, not by binNameLen.
         	int nameSize = binName.getBytes(System.getProperty("file.encoding")).length;
         	 if(nameSize % NAME_OFFSET_SIZE == 0){

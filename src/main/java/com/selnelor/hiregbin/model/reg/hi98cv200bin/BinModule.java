@@ -164,7 +164,7 @@ public class BinModule {
 
         // Counts only table bytes, not the 4-byte header; the short cast keeps the low 16 bits.
         short length = (short) (pointer - startPointer);
-        BytesArrayUtils.setShort(buffer, (short) ((offset + LENGTH_OFFSET) & 0xffff), length,
+        BytesArrayUtils.setShort(buffer, offset + LENGTH_OFFSET, length,
                 ByteOrder.BIG_ENDIAN);
 
         return pointer - offset;
