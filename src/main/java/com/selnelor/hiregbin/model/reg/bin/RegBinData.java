@@ -243,7 +243,7 @@ public class RegBinData {
 
             // time and name are zero-terminated strings
             for(byte ch = bRead[pos++]; ch != 0;ch = bRead[pos++]){
-                sbTime.append((char)ch);
+                sbTime.append((char)(ch & 0xFF));
             }
 
             // A string with no terminator runs past the array end; the exception is caught and the
@@ -252,7 +252,7 @@ public class RegBinData {
 
             StringBuilder sbName = new StringBuilder();
             for(byte ch = bRead[pos++]; ch != 0;ch = bRead[pos++]){
-                sbName.append((char)ch);
+                sbName.append((char)(ch & 0xFF));
             }
             mName = sbName.toString();
 

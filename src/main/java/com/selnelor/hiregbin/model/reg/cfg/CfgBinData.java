@@ -164,7 +164,7 @@ public class CfgBinData {
 			pointer++;
 			while(ch != (byte)0xFF) {
 				// Each byte becomes one char, so only ASCII text reads back unchanged.
-				sbTime.append((char)ch);
+				sbTime.append((char)(ch & 0xFF));
 				ch = binData[pointer];
 				pointer++;
 			}
@@ -175,7 +175,7 @@ public class CfgBinData {
 			ch = binData[pointer];
 			pointer++;
 			while(ch != (byte)0xFF) {
-				sbName.append((char)ch);
+				sbName.append((char)(ch & 0xFF));
 				ch = binData[pointer];
 				pointer++;
 			}
