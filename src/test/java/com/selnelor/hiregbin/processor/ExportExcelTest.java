@@ -1,6 +1,7 @@
 package com.selnelor.hiregbin.processor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -37,10 +38,6 @@ public class ExportExcelTest {
             assertEquals(IndexedColors.LIGHT_BLUE.getIndex(), label.getFillForegroundColor());
         }
 
-        try {
-            setting.exportExcel(new File(folder.getRoot(), "missing/export.xlsx").getPath(), excelData);
-            throw new AssertionError("a file that cannot be written was reported as exported");
-        } catch (IOException expected) {
-        }
+        assertThrows(IOException.class, () -> setting.exportExcel(new File(folder.getRoot(), "missing/export.xlsx").getPath(), excelData));
     }
 }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.selnelor.hiregbin.Templates;
-import com.selnelor.hiregbin.model.reg.PinDemuxInfo;
 import com.selnelor.hiregbin.model.reg.PinDemuxRegisterInfo;
 import com.selnelor.hiregbin.views.RegbinView;
 
@@ -20,9 +20,9 @@ public class PinMuxInfoTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static String names(PinDemuxInfo info) {
+    private static String names(List<PinDemuxRegisterInfo> rows) {
         StringBuilder names = new StringBuilder();
-        for (PinDemuxRegisterInfo row : info.getPinDemuxRegisterList()) {
+        for (PinDemuxRegisterInfo row : rows) {
             names.append(row.getPinMuxRegName()).append(' ');
         }
         return names.toString().trim();
@@ -32,8 +32,8 @@ public class PinMuxInfoTest {
     public void mv410DemoWithoutAChoiceOnSomeRowsGetsTheRowsItChose() throws Exception {
         ExcelData excelData = Templates.load(Templates.defaultLayout(folder.getRoot(), "Hi3716MV410"), "Hi3716MV410");
 
-        assertEquals("ioshare_0 ioshare_1 ioshare_2 ioshare_9", names(excelData.getPinDemuxInfo("demoB", "spi")));
-        assertEquals("ioshare_0 ioshare_1", names(excelData.getPinDemuxInfo("demoC", "spi")));
+        assertEquals("ioshare_0 ioshare_1 ioshare_2 ioshare_9", names(excelData.getPinDemuxInfo("demoB", "spi").getPinDemuxRegisterList()));
+        assertEquals("ioshare_0 ioshare_1", names(excelData.getPinDemuxInfo("demoC", "spi").getPinDemuxRegisterList()));
     }
 
     @Test
@@ -47,9 +47,7 @@ public class PinMuxInfoTest {
                 rows.add(row);
             }
             Collections.sort(rows);
-            PinDemuxInfo info = new PinDemuxInfo();
-            info.getPinDemuxRegisterList().addAll(rows);
-            assertEquals("ioshare_1 ioshare_3 ioshare_12 sdio_ctrl", names(info));
+            assertEquals("ioshare_1 ioshare_3 ioshare_12 sdio_ctrl", names(rows));
         } finally {
             RegbinView.setHi3798CV200Series(false);
         }
