@@ -641,10 +641,10 @@ public abstract class AbstractBaseComposite extends Composite {
 			if (textStr.startsWith("0x")) {
 				//校验0x后面的值
 				textStr = textStr.substring(2);
-				hexValue = Integer.parseInt(textStr,16);
 				if(textStr.length() >= String.valueOf(Integer.MAX_VALUE).length()){
 					return false;
 				}
+				hexValue = Integer.parseInt(textStr,16);
 				if(hexValue < min || hexValue > max){
 					return false;
 				}
@@ -939,9 +939,9 @@ public abstract class AbstractBaseComposite extends Composite {
 				File file = new File(savePath);
 				String fileName = file.getName();
 				System.out.println(file.length());
-				// The chosen name must contain a dot, or substring(0, -1) throws. "board.reg"
-				// gives "board.config".
-				configFileName = fileName.substring(0, fileName.lastIndexOf(".")) + ".config";
+				// "board.reg" gives "board.config"; a name without a dot, "board", gives the same.
+				int extIndex = fileName.lastIndexOf(".");
+				configFileName = (extIndex < 0 ? fileName : fileName.substring(0, extIndex)) + ".config";
 				
 				//检查是否存在同名文件，并进行提示
 				boolean checkExitBeforeSaveResult = checkExitBeforeSave(savePath);
@@ -979,8 +979,8 @@ public abstract class AbstractBaseComposite extends Composite {
 									org.eclipse.osgi.util.NLS.bind(Messages.Message_Create_TooLong_With_RegAndConfig, 10480, binDataArray.length));
 							return ;
 						}
-						MessageDialog.openError(getShell(), Messages.Message_HiRegBin, create.getMessage());
 					}
+					MessageDialog.openError(getShell(), Messages.Message_HiRegBin, Messages.PrepareSetting_Create_Failed);
 				} else {
 					if(ExcelDataHelper.isV120RegFomatVersion(excelData)){
 						MessageDialog.openInformation(getShell(), Messages.Message_HiRegBin,

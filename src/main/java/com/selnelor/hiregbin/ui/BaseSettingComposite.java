@@ -962,7 +962,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 	// update xlsname when select ca\noCA.
 	public void updateLblCustomDemoName(Label labCustomDemoName, String ca) {
 		// Replaces the first capacity item the label contains with the selected one. An empty
-		// capacity combo leaves the label untouched.
+		// capacity combo, or one with nothing selected, leaves the label untouched.
 		String labCustomDemoNameValue = labCustomDemoName.getText();
 		String lowerStr = labCustomDemoNameValue.toLowerCase();
 		for (int comboIndex = 0; comboIndex < comboDdrParamList.size(); comboIndex++) {
@@ -970,10 +970,10 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 			String comboName = (String) combo.getData();
 			if (comboName.equals(ExcelDataHelper.getDdrcapcity())) {
 				String[] items = combo.getItems();
-				if (items.length <= 0) {
+				int selectionIndex = combo.getSelectionIndex();
+				if (items.length <= 0 || selectionIndex < 0) {
 					return;
 				}
-				int selectionIndex = combo.getSelectionIndex();
 				String selectDdrCapacity = items[selectionIndex];
 				for (String ddrCapacity : items) {
 					if (lowerStr.contains(ddrCapacity.toLowerCase())) {

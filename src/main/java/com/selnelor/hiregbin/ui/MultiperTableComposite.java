@@ -241,11 +241,6 @@ public class MultiperTableComposite extends Composite {
                             File file = new File(open);
 
                             if (file != null && file.exists()) {
-                                // File and name are assigned before parsing. If parsing fails they
-                                // stay set while the bin data keeps its previous value.
-                                data.setTableFile(file);
-                                data.setTableName(file.getName());
-
                                 boolean result = true;
                                 BinData binData = new BinData();
 
@@ -265,7 +260,9 @@ public class MultiperTableComposite extends Composite {
                                     return;
                                 }
 
-                                // Bin data is replaced only after a successful parse.
+                                // File, name and bin data are replaced only after a successful parse.
+                                data.setTableFile(file);
+                                data.setTableName(file.getName());
                                 data.setBinData(binData);
                                 itemViewer.refresh(true);
                                 // Lays out the container again so the overlaid button editors
@@ -558,8 +555,8 @@ public class MultiperTableComposite extends Composite {
 
     /**
      * Returns true only when the need-save flag was set and the user agreed to save. Whenever the
-     * flag was set, it is cleared on every path. If paramObj is null, the flag is cleared without
-     * asking.
+     * flag was set, it is cleared on every path but a failed save, which shows the error and
+     * returns false. If paramObj is null, the flag is cleared without asking.
      */
     public boolean tipNeedSaveData(Object paramObj, MultiperTable multiperTable) {
         Boolean isNeedSave = false;
@@ -592,6 +589,8 @@ public class MultiperTableComposite extends Composite {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MessageDialog.openError(getShell(), Messages.Message_Error, e.getMessage());
+                        return false;
                     }
                     GlobleInfo.setNeedSave(false);
                     return true;

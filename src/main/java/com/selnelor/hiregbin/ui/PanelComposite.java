@@ -1053,6 +1053,7 @@ public class PanelComposite extends AbstractBaseComposite {
 			
 			ExcelData excelData = ExcelDataHelper.getExcelDataforImport();
 			if (excelData == null) {
+				FileUtils.deleteFile(fastbootRegBin);
 				MessageDialog.openError(getShell(), "Error", "Please open an Excel data file first.");
 				return;
 			}
@@ -1062,6 +1063,7 @@ public class PanelComposite extends AbstractBaseComposite {
 			if (!excelData.importRegBin(excelData, pmd, binData, true)) {
 				BaseRegisterInfo reg = excelData.getErrorRegister();
 				if (reg == null) {
+					FileUtils.deleteFile(fastbootRegBin);
 					return;
 				}
 				

@@ -255,7 +255,9 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 		}else if(RegbinView.isHi3716V550Series()){
 			// Example: "board_nand" with start "spi" becomes "board_spi".
 			String[] names=labCustomDemoNameValue.split(UNDER_LINE);
-			labCustomDemoNameValue=labCustomDemoNameValue.replace(names[names.length-1], start);
+			int lastIndex=labCustomDemoNameValue.lastIndexOf(names[names.length-1]);
+			labCustomDemoNameValue=labCustomDemoNameValue.substring(0, lastIndex) + start
+					+ labCustomDemoNameValue.substring(lastIndex + names[names.length-1].length());
 			labCustomDemoName.setText(labCustomDemoNameValue);
 			labCustomDemoName.update();
 		}
@@ -466,7 +468,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 					for(PinDemuxRegisterInfo needSavePinDemuxRegister : pinDemuxRegisterList){
 						String needSavePinMuxRegName = needSavePinDemuxRegister.getPinMuxRegName();
 						String needSavePinMuxFunction = needSavePinDemuxRegister.getPinMuxFunction();
-						String needSavePinMuxModuleName = pinDemuxRegisterInfo.getPinDemuxHead().getPinMuxModuleName();
+						String needSavePinMuxModuleName = needSavePinDemuxRegister.getPinDemuxHead().getPinMuxModuleName();
 						String flagStr = pinMuxRegName+pinMuxModuleName;
 						String needSaveFlagStr =  needSavePinMuxRegName+needSavePinMuxModuleName;
 						if(flagStr.equalsIgnoreCase(needSaveFlagStr)){
@@ -1025,7 +1027,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 										registerInfo.getPinMuxRegName());
 								gpio.setGpioID(gpioID);
 								pinDemuxInfo.setGpioMap(gpioID, gpio);// maps
-								if (!selectGPIO.contains(function)) {
+								if (!selectGPIO.contains(gpioID)) {
 									selectGPIO.add(gpioID);
 								}
 								break;
@@ -1115,7 +1117,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 										registerInfo.getPinMuxRegName());
 								gpio.setGpioID(gpioID);
 								pinDemuxInfo.setGpioMap(gpioID, gpio);// maps
-								if (!selectGPIO.contains(function) && allStartupSameSelected.equalsIgnoreCase(starup)) {
+								if (!selectGPIO.contains(gpioID) && allStartupSameSelected.equalsIgnoreCase(starup)) {
 									selectGPIO.add(gpioID);
 								}
 								break;
@@ -1184,7 +1186,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 										registerInfo.getPinMuxRegName());
 								gpio.setGpioID(gpioID);
 								pinDemuxInfo.setGpioMap(gpioID, gpio);// maps
-								if (!selectGPIO.contains(function) && allStartupSameSelected.equalsIgnoreCase(starup)) {
+								if (!selectGPIO.contains(gpioID) && allStartupSameSelected.equalsIgnoreCase(starup)) {
 									selectGPIO.add(gpioID);
 								}
 								break;
@@ -1276,7 +1278,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 										registerInfo.getPinMuxRegName());
 								gpio.setGpioID(gpioID);
 								pinDemuxInfo.setGpioMap(gpioID, gpio);// maps
-								if (!selectGPIO.contains(function) && allStartupSameSelected.equalsIgnoreCase(starup)) {
+								if (!selectGPIO.contains(gpioID) && allStartupSameSelected.equalsIgnoreCase(starup)) {
 									selectGPIO.add(gpioID);
 								}
 								break;
