@@ -3,6 +3,7 @@ package com.selnelor.hiregbin.model.reg.hi98cv200bin;
 import com.selnelor.hiregbin.utility.BytesArrayUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -68,8 +69,7 @@ public class BinHeadData {
         pointer += XML_VERSION_NUMBER_LEN;
         
         // The low 8 bits go to the first of the two bytes, the high 8 bits to the second.
-        binData[pointer] = (byte)(firstBinModuleOffset & 0xFF); 
-        binData[pointer + 1] = (byte)((firstBinModuleOffset >> 8) & 0xFF);
+        BytesArrayUtils.setShort(binData, pointer, (short) firstBinModuleOffset, ByteOrder.LITTLE_ENDIAN);
         pointer += FIRST_MODULE_OFFSET_LEN;
         
         BytesArrayUtils.setString(binData, pointer,
@@ -104,7 +104,7 @@ public class BinHeadData {
         pointer += XML_VERSION_NUMBER_LEN;
         
         // The two-byte field holds the low byte first.
-        firstBinModuleOffset = (binData[pointer] & 0xFF) | ((binData[pointer + 1] & 0xFF) << 8);
+        firstBinModuleOffset = BytesArrayUtils.getShort(binData, pointer, ByteOrder.LITTLE_ENDIAN) & 0xFFFF;
         pointer += FIRST_MODULE_OFFSET_LEN;
         
         binMakeTime = BytesArrayUtils.getString(binData, pointer,
