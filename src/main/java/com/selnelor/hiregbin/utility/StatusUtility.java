@@ -3,10 +3,11 @@ package com.selnelor.hiregbin.utility;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 
+import com.selnelor.hiregbin.Activator;
+
 public class StatusUtility {
     public static IStatus error(int code, String info) {
-        // Severity 4 is IStatus.ERROR; the plug-in id is fixed.
-        return new Status(4, "com.selnelor.hiregbin", code, info, null);
+        return new Status(IStatus.ERROR, Activator.PLUGIN_ID, code, info, null);
     }
 
     public static IStatus error(String info) {

@@ -1,5 +1,6 @@
 package com.selnelor.hiregbin.utility;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.RGB;
@@ -9,10 +10,10 @@ import org.eclipse.swt.widgets.Table;
 public class UiUtility {
     // Suppresses the native hot and selection highlight and draws a red frame around the selected row instead.
     public static void handlePaintTableItem(Event event) {
-        // Clears SWT.HOT (bit 32) to drop the hover highlight.
-        event.detail &= -33;
-        // Only selected rows (SWT.SELECTED, bit 2) get a frame.
-        if ((event.detail & 2) == 0) {
+        // Clears SWT.HOT to drop the hover highlight.
+        event.detail &= ~SWT.HOT;
+        // Only selected rows get a frame.
+        if ((event.detail & SWT.SELECTED) == 0) {
             return;
         }
         int width = ((Table) event.widget).getClientArea().width;
@@ -27,6 +28,6 @@ public class UiUtility {
         gc.setForeground(savedForeground);
         gc.setBackground(savedBackground);
         // Clearing SELECTED stops native selection painting.
-        event.detail &= -3;
+        event.detail &= ~SWT.SELECTED;
     }
 }
