@@ -16,15 +16,13 @@ public class BitUtils {
      * @return int
      */
     public static final int parseLongToInt32(String longStr, boolean isHex) {
-        // Parsing as long lets unsigned 32-bit values up to FFFFFFFF fit; intValue keeps the low
+        // Parsing as long lets unsigned 32-bit values up to FFFFFFFF fit; the cast keeps the low
         // 32 bits, so "0xFFFFFFFF" returns -1. Only a lowercase "0x" prefix is stripped.
         if (isHex) {
             longStr = remove0xHexStr(longStr);
-            Long longValue = Long.parseLong(longStr, HEX);
-            return longValue.intValue();
+            return (int) Long.parseLong(longStr, HEX);
         } else {
-            Long longValue = Long.parseLong(longStr);
-            return longValue.intValue();
+            return (int) Long.parseLong(longStr);
         }
     }
 
@@ -96,10 +94,9 @@ public class BitUtils {
     public static final int getMask(int startBit, int endBit) {
         // Expects 0 <= startBit <= endBit <= 31. Example: start 4, end 7 gives 0xFFFFFFF0 &
         // 0x000000FF = 0x000000F0.
-        Integer valueLeft = 0xFFFFFFFF << startBit;
-        Integer valueRight = 0xFFFFFFFF >>> (31 - endBit);
-        Integer mask = valueLeft & valueRight;
-        return mask;
+        int valueLeft = 0xFFFFFFFF << startBit;
+        int valueRight = 0xFFFFFFFF >>> (31 - endBit);
+        return valueLeft & valueRight;
     }
 
     /**

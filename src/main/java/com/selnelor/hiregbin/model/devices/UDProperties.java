@@ -146,8 +146,7 @@ public class UDProperties
 				{
 					// The value is parsed as a long and then truncated to int, so 32-bit values
 					// wrap: 0xFFFFFFFF gives -1. "0x" alone fails to parse and yields null.
-					Long tmpNum = Long.parseLong(prop.getValue().substring(2), 16);
-					rtValue = tmpNum.intValue();
+					rtValue = (int) Long.parseLong(prop.getValue().substring(2), 16);
 				}
 				else
 				{

@@ -440,7 +440,7 @@ public class BinData {
      */
     public void initBinDataExport(BinData binData) {
         for (int index = 0; index < binData.getmListModules().size(); index++) {
-            BinModule module = (BinModule) binData.getmListModules().get(index);
+            BinModule module = binData.getmListModules().get(index);
             ArrayList<BinTable> binTableList = module.getBinTableList();
             for (int i = 0; i < binTableList.size(); i++) {
                 BinTable binTable = binTableList.get(i);

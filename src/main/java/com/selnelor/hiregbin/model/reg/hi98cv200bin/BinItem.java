@@ -165,14 +165,14 @@ public class BinItem {
         pointer += ONE_BYTE_SIZE;
         // The top three bits give a byte count of 0..7. Counts 5..7 fall into the 4-byte branch
         // below.
-        int valueBitLen = (int)(((buffer[pointer]) & 0xFF)&0xE0)>>5;
+        int valueBitLen = (((buffer[pointer]) & 0xFF)&0xE0)>>5;
         valueBitLen &= 0x07;
         
         startBit = ((buffer[pointer]) & 0xFF);
             startBit &= 0x1F;
         
         pointer += ONE_BYTE_SIZE;
-        int delayBitLen = (int)(((buffer[pointer]) & 0xFF)&0xE0)>>5;
+        int delayBitLen = (((buffer[pointer]) & 0xFF)&0xE0)>>5;
         delayBitLen &= 0x07;
         
         bits = ((buffer[pointer]) & 0xFF);
@@ -248,8 +248,7 @@ public class BinItem {
         
         pointer += ONE_BYTE_SIZE;
        	if(valueBitLen != 0){
-            int value = this.value;
-            int valueBitCount = getIntValueBitCount(this.value);
+            int valueBitCount = getIntValueBitCount(value);
             if(valueBitCount == ONE_BYTE_SIZE){
                 buffer[pointer] = (byte)((value) & 0xFF);
                 pointer += ONE_BYTE_SIZE;
@@ -258,7 +257,7 @@ public class BinItem {
                         ByteOrder.BIG_ENDIAN);
                 pointer += SHORT_SIZE;
             } else if(valueBitCount == THREE_BYTE_SIZE){
-                BytesArrayUtils.setIntFor3bytes(buffer, pointer, (int) (value & 0x00FFFFFF), 
+                BytesArrayUtils.setIntFor3bytes(buffer, pointer, value & 0x00FFFFFF, 
                         ByteOrder.BIG_ENDIAN, false);
                 pointer += THREE_BYTE_SIZE;
             } else {
@@ -270,8 +269,7 @@ public class BinItem {
         
         // The delay follows the value. The total written always equals getBytesSize().
         if(delayBitLen != 0){
-            int delay = this.delay;
-            int delayBitCount = getIntValueBitCount(this.delay);
+            int delayBitCount = getIntValueBitCount(delay);
                     
             if(delayBitCount == ONE_BYTE_SIZE){
                 buffer[pointer] = (byte)((delay) & 0xFF);
@@ -281,7 +279,7 @@ public class BinItem {
                         ByteOrder.BIG_ENDIAN);
                 pointer += SHORT_SIZE;
             } else if(delayBitCount == THREE_BYTE_SIZE){
-                BytesArrayUtils.setIntFor3bytes(buffer, pointer, (int) (delay & 0x00FFFFFF), 
+                BytesArrayUtils.setIntFor3bytes(buffer, pointer, delay & 0x00FFFFFF, 
                         ByteOrder.BIG_ENDIAN, false);
                 pointer += THREE_BYTE_SIZE;
             } else {
