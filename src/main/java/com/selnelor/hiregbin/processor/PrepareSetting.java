@@ -23,6 +23,7 @@ import com.selnelor.hiregbin.model.reg.cfg.CfgBinModule;
 import com.selnelor.hiregbin.model.reg.cfg.CfgBinType;
 import com.selnelor.hiregbin.model.reg.excel.ExcelData;
 import com.selnelor.hiregbin.model.reg.excel.ExcelDefinition;
+import com.selnelor.hiregbin.model.reg.excel.ExcelDefinition.ExcelCommonDefinition;
 import com.selnelor.hiregbin.model.reg.excel.ExcelMainData;
 import com.selnelor.hiregbin.model.reg.excel.ExcelWorkbookInfo;
 import com.selnelor.hiregbin.model.reg.excel.MainDdrParam;
@@ -2298,25 +2299,25 @@ public class PrepareSetting implements Setting{
 			// The eth filter above may already have replaced regValue, so the sheet shows the
 			// chosen value.
 			baseRegisterRow = sheet.createRow(headerFristRowNum + excelHeader.length + rowOffset + 1);
-			baseRegisterCell0 = baseRegisterRow.createCell(0);
+			baseRegisterCell0 = baseRegisterRow.createCell(ExcelCommonDefinition.CELL_REGISTER);
 			baseRegisterCell0.setCellValue(regName);
 			baseRegisterCell0.setCellStyle(ExcelStyleUtils.getLightYellowStyle(workbook));
-			baseRegisterCell1 = baseRegisterRow.createCell(1);
+			baseRegisterCell1 = baseRegisterRow.createCell(ExcelCommonDefinition.CELL_OFFSET_ADDRESS);
 			baseRegisterCell1.setCellValue("0x" + Integer.toHexString(regOffsetAddress));
 			baseRegisterCell1.setCellStyle(ExcelStyleUtils.getLightYellowStyle(workbook));
-			baseRegisterCell2 = baseRegisterRow.createCell(2);
+			baseRegisterCell2 = baseRegisterRow.createCell(ExcelCommonDefinition.CELL_VALUE);
 			baseRegisterCell2.setCellValue("0x" + Integer.toHexString(regValue));
 			baseRegisterCell2.setCellStyle(ExcelStyleUtils.getLightYellowStyle(workbook));
-			baseRegisterCell3 = baseRegisterRow.createCell(3);
+			baseRegisterCell3 = baseRegisterRow.createCell(ExcelCommonDefinition.CELL_DELAY);
 			baseRegisterCell3.setCellValue(String.valueOf(regDelay));
 			baseRegisterCell3.setCellStyle(ExcelStyleUtils.getLightYellowStyle(workbook));
-			baseRegisterCell4 = baseRegisterRow.createCell(4);
+			baseRegisterCell4 = baseRegisterRow.createCell(ExcelCommonDefinition.CELL_READ_OR_WRITE);
 			baseRegisterCell4.setCellValue(regReadOrWrite.name().toLowerCase());
 			baseRegisterCell4.setCellStyle(ExcelStyleUtils.getLightYellowStyle(workbook));
-			baseRegisterCell5 = baseRegisterRow.createCell(5);
+			baseRegisterCell5 = baseRegisterRow.createCell(ExcelCommonDefinition.CELL_BIT);
 			baseRegisterCell5.setCellValue(String.valueOf(regBit));
 			baseRegisterCell5.setCellStyle(ExcelStyleUtils.getLightYellowStyle(workbook));
-			baseRegisterCell6 = baseRegisterRow.createCell(6);
+			baseRegisterCell6 = baseRegisterRow.createCell(ExcelCommonDefinition.CELL_STARTBIT);
 			baseRegisterCell6.setCellValue(String.valueOf(regStartBit));
 			baseRegisterCell6.setCellStyle(ExcelStyleUtils.getLightYellowStyle(workbook));
 		}
@@ -2410,27 +2411,27 @@ public class PrepareSetting implements Setting{
 					rowIndex = index;
 				}
 				
-				XSSFRow registerRow = sheet.createRow(0 + excelHeader.length + rowIndex + 1);
+				XSSFRow registerRow = sheet.createRow(ExcelCommonDefinition.HRADER_ROW + excelHeader.length + rowIndex + 1);
 				
-				XSSFCell cell0 = registerRow.createCell(0);
+				XSSFCell cell0 = registerRow.createCell(ExcelCommonDefinition.CELL_REGISTER);
 				cell0.setCellValue(pinMuxRegName);
 				cell0.setCellStyle(ExcelStyleUtils.getGreenStyle(workbook));
-				XSSFCell cell1 = registerRow.createCell(1);
+				XSSFCell cell1 = registerRow.createCell(ExcelCommonDefinition.CELL_OFFSET_ADDRESS);
 				cell1.setCellValue("0x" + Integer.toHexString(pinMuxOffsetAddress));
 				cell1.setCellStyle(ExcelStyleUtils.getGreenStyle(workbook));
-				XSSFCell cell2 = registerRow.createCell(2);
+				XSSFCell cell2 = registerRow.createCell(ExcelCommonDefinition.CELL_VALUE);
 				cell2.setCellValue("0x" + Integer.toHexString(pinMuxValue));
 				cell2.setCellStyle(ExcelStyleUtils.getGreenStyle(workbook));
-				XSSFCell cell3 = registerRow.createCell(3);
+				XSSFCell cell3 = registerRow.createCell(ExcelCommonDefinition.CELL_DELAY);
 				cell3.setCellValue(String.valueOf(regDelay));
 				cell3.setCellStyle(ExcelStyleUtils.getGreenStyle(workbook));
-				XSSFCell cell4 = registerRow.createCell(4);
+				XSSFCell cell4 = registerRow.createCell(ExcelCommonDefinition.CELL_READ_OR_WRITE);
 				cell4.setCellValue(regReadOrWrite.name().toLowerCase());
 				cell4.setCellStyle(ExcelStyleUtils.getGreenStyle(workbook));
-				XSSFCell cell5 = registerRow.createCell(5);
+				XSSFCell cell5 = registerRow.createCell(ExcelCommonDefinition.CELL_BIT);
 				cell5.setCellValue(String.valueOf(regBit));
 				cell5.setCellStyle(ExcelStyleUtils.getGreenStyle(workbook));
-				XSSFCell cell6 = registerRow.createCell(6);
+				XSSFCell cell6 = registerRow.createCell(ExcelCommonDefinition.CELL_STARTBIT);
 				cell6.setCellValue(String.valueOf(regStartBit));
 				cell6.setCellStyle(ExcelStyleUtils.getGreenStyle(workbook));
 			}
@@ -2442,32 +2443,32 @@ public class PrepareSetting implements Setting{
 			String[] excelHeader) {
 		// The title row sits directly under the header, and its seven columns match the register
 		// rows written by createSheet and createDemuxSheet.
-		XSSFRow registerHeadRow = (XSSFRow) sheet.createRow(0 + excelHeader.length);
-		XSSFCell registerCellHeader = registerHeadRow.createCell(0);
+		XSSFRow registerHeadRow = (XSSFRow) sheet.createRow(ExcelCommonDefinition.HRADER_ROW + excelHeader.length);
+		XSSFCell registerCellHeader = registerHeadRow.createCell(ExcelCommonDefinition.CELL_REGISTER);
 		registerCellHeader.setCellValue("Register");
 		registerCellHeader.setCellStyle(ExcelStyleUtils.getLightOrangeStyle(workbook));
 		sheet.autoSizeColumn(registerCellHeader.getColumnIndex(), true);
-		XSSFCell offestAddressCellHeader = registerHeadRow.createCell(1);
+		XSSFCell offestAddressCellHeader = registerHeadRow.createCell(ExcelCommonDefinition.CELL_OFFSET_ADDRESS);
 		offestAddressCellHeader.setCellValue("Offset Address");
 		offestAddressCellHeader.setCellStyle(ExcelStyleUtils.getLightOrangeStyle(workbook));
 		sheet.autoSizeColumn(offestAddressCellHeader.getColumnIndex(), true);
-		XSSFCell valueCellHeader = registerHeadRow.createCell(2);
+		XSSFCell valueCellHeader = registerHeadRow.createCell(ExcelCommonDefinition.CELL_VALUE);
 		valueCellHeader.setCellValue("Value Written to or Read from Register");
 		valueCellHeader.setCellStyle(ExcelStyleUtils.getLightOrangeStyle(workbook));
 		sheet.autoSizeColumn(valueCellHeader.getColumnIndex(), true);
-		XSSFCell delayCellHeader = registerHeadRow.createCell(3);
+		XSSFCell delayCellHeader = registerHeadRow.createCell(ExcelCommonDefinition.CELL_DELAY);
 		delayCellHeader.setCellValue("delay");
 		delayCellHeader.setCellStyle(ExcelStyleUtils.getLightOrangeStyle(workbook));
 		sheet.autoSizeColumn(delayCellHeader.getColumnIndex(), true);
-		XSSFCell readOrWriteCellHeader = registerHeadRow.createCell(4);
+		XSSFCell readOrWriteCellHeader = registerHeadRow.createCell(ExcelCommonDefinition.CELL_READ_OR_WRITE);
 		readOrWriteCellHeader.setCellValue("Read or Write");
 		readOrWriteCellHeader.setCellStyle(ExcelStyleUtils.getLightOrangeStyle(workbook));
 		sheet.autoSizeColumn(readOrWriteCellHeader.getColumnIndex(), true);
-		XSSFCell bitCellHeader = registerHeadRow.createCell(5);
+		XSSFCell bitCellHeader = registerHeadRow.createCell(ExcelCommonDefinition.CELL_BIT);
 		bitCellHeader.setCellValue("Bits to Be Read or Written");
 		bitCellHeader.setCellStyle(ExcelStyleUtils.getLightOrangeStyle(workbook));
 		sheet.autoSizeColumn(bitCellHeader.getColumnIndex(), true);
-		XSSFCell startBitCellHeader = registerHeadRow.createCell(6);
+		XSSFCell startBitCellHeader = registerHeadRow.createCell(ExcelCommonDefinition.CELL_STARTBIT);
 		startBitCellHeader.setCellValue("Start Bit to Be Read or Written");
 		startBitCellHeader.setCellStyle(ExcelStyleUtils.getLightOrangeStyle(workbook));
 		sheet.autoSizeColumn(startBitCellHeader.getColumnIndex(), true);

@@ -13,6 +13,10 @@ import com.selnelor.hiregbin.model.reg.ParsedMainData;
 import com.selnelor.hiregbin.model.reg.bin.RegBinAction;
 import com.selnelor.hiregbin.model.reg.excel.ExcelData;
 import com.selnelor.hiregbin.model.reg.excel.ExcelDefinition;
+import com.selnelor.hiregbin.model.reg.excel.ExcelDefinition.ExcelCommonDefinition;
+import com.selnelor.hiregbin.model.reg.excel.ExcelDefinition.ExeclFpPinMuxDrvDefinition;
+import com.selnelor.hiregbin.model.reg.excel.ExcelDefinition.ExeclPinMuxDrvDefinition;
+import com.selnelor.hiregbin.model.reg.excel.ExcelDefinition.MainSheetDefinition;
 import com.selnelor.hiregbin.model.reg.excel.ExcelMainData;
 import com.selnelor.hiregbin.model.reg.excel.ExcelWorkbookInfo;
 import com.selnelor.hiregbin.model.reg.excel.MainDdrParam;
@@ -1201,9 +1205,9 @@ public class ExcelDataHelper {
      */
     private static int getCellDemoAlength() {
         if (RegbinView.isHi3796CV300Series()) {
-            return 10;
+            return ExeclPinMuxDrvDefinition.CELL_DEMOA_INDEX_HI3796CV300;
         } else {
-            return 14;
+            return ExeclPinMuxDrvDefinition.CELL_DEMOA_INDEX;
         }
     }
 
@@ -1227,29 +1231,29 @@ public class ExcelDataHelper {
             if (cellArray == null) {
                 continue;
             }
-            int regHeadStartRow = isV120RegFomatVersion(excelData) ? 2 : 6;
+            int regHeadStartRow = isV120RegFomatVersion(excelData) ? MainSheetDefinition.REGISTER_INFO_ROW_98CV200 : MainSheetDefinition.REGISTER_INFO_ROW;
             if (rowIndex == regHeadStartRow) {
                 for (int demoIndex = 0; demoIndex < demoNum; demoIndex++) {
                     // The demo names come from the header row; demo index i maps to column
                     // getCellDemoAlength() + 2 + i under v120. For example, the fourth demo
                     // outside hi3796cv300 sits at 14 + 2 + 3 = 19.
-                    String demoName = isV120RegFomatVersion(excelData) ? cellArray[getCellDemoAlength() + 2 + demoIndex] : cellArray[getCellDemoAlength() + demoIndex];
+                    String demoName = isV120RegFomatVersion(excelData) ? cellArray[getCellDemoAlength() + ExeclPinMuxDrvDefinition.CELL_4Layers_ADD_PuPd + demoIndex] : cellArray[getCellDemoAlength() + demoIndex];
                     demo.put(demoIndex, demoName);
                 }
             }
 
             // The first data row of pin_mux_drv is one below this value, row 4 under v120 and row
             // 8 otherwise. fp_pin_mux_drv and common sheets start at the value itself.
-            int regInfoStartRow = isV120RegFomatVersion(excelData) ? 3 : 7;
+            int regInfoStartRow = isV120RegFomatVersion(excelData) ? MainSheetDefinition.REGISTER_VALUE_ROW_98CV200 : MainSheetDefinition.REGISTER_VALUE_ROW;
             if (rowIndex < (regInfoStartRow + NEXT_LINE)) {
                 continue;
             }
 
             BaseRegisterInfo baseResiterInfo = new BaseRegisterInfo();
 
-            String regName = cellArray[0];
-            String regOffsetAddressStr = cellArray[1];
-            String regFunction = cellArray[2];
+            String regName = cellArray[ExeclPinMuxDrvDefinition.CELL_REGISTER];
+            String regOffsetAddressStr = cellArray[ExeclPinMuxDrvDefinition.CELL_OFFSET_ADDRESS];
+            String regFunction = cellArray[ExeclPinMuxDrvDefinition.CELL_FUNCTION];
             // every GPIO function must belong to a GPIO group listed on the main page
             if (regFunction != null && regFunction.contains("GPIO")) {
                 // The group name is everything before the last underscore, so "GPIO3_5" checks
@@ -1294,7 +1298,7 @@ public class ExcelDataHelper {
 
                 if (!isEmptyStr(regOffsetAddressStr)) {
                     regOffsetAddressStr = remove0xHexStr(regOffsetAddressStr);
-                    int regOffsetAddress = Integer.parseInt(regOffsetAddressStr, 16);
+                    int regOffsetAddress = Integer.parseInt(regOffsetAddressStr, HEX);
                     currentRegOffsetAddress = regOffsetAddress;
                     baseResiterInfo.setRegOffsetAddress(regOffsetAddress);
                 } else {
@@ -1331,38 +1335,38 @@ public class ExcelDataHelper {
                     int cell_4layers_add_pupd = -2;
                     // hi3796cv300 has no 2-layer columns
                     if (!RegbinView.isHi3796CV300Series()) {
-                        cell_2layers_Add_Pupd = 1;
-                        cell_4layers_add_pupd = 2;
-                        layers2DriverStr = cellArray[3];
-                        layers2SlewRateStr = cellArray[4];
-                        layer2Pupd = cellArray[5];
-                        layers2ValueStr = cellArray[5 + cell_2layers_Add_Pupd];
+                        cell_2layers_Add_Pupd = ExeclPinMuxDrvDefinition.CELL_2Layers_ADD_PuPd;
+                        cell_4layers_add_pupd = ExeclPinMuxDrvDefinition.CELL_4Layers_ADD_PuPd;
+                        layers2DriverStr = cellArray[ExeclPinMuxDrvDefinition.CELL_2Layers_Driver];
+                        layers2SlewRateStr = cellArray[ExeclPinMuxDrvDefinition.CELL_2Layers_SlewRate];
+                        layer2Pupd = cellArray[ExeclPinMuxDrvDefinition.CELL_2Layers_PuPd_V120];
+                        layers2ValueStr = cellArray[ExeclPinMuxDrvDefinition.CELL_2Layers_Value + cell_2layers_Add_Pupd];
                     }
 
-                    layers4DriverStr = cellArray[6 + cell_2layers_Add_Pupd];
-                    layers4SlewRateStr = cellArray[7 + cell_2layers_Add_Pupd];
-                    layer4Pupd = cellArray[7 + cell_4layers_add_pupd];
-                    layers4ValueStr = cellArray[8 + cell_4layers_add_pupd];
+                    layers4DriverStr = cellArray[ExeclPinMuxDrvDefinition.CELL_4Layers_Driver + cell_2layers_Add_Pupd];
+                    layers4SlewRateStr = cellArray[ExeclPinMuxDrvDefinition.CELL_4Layers_SlewRate + cell_2layers_Add_Pupd];
+                    layer4Pupd = cellArray[ExeclPinMuxDrvDefinition.CELL_4Layers_PuPd_V120 + cell_4layers_add_pupd];
+                    layers4ValueStr = cellArray[ExeclPinMuxDrvDefinition.CELL_4Layers_Value + cell_4layers_add_pupd];
 
-                    regDelay = cellArray[9 + cell_4layers_add_pupd];
-                    regReadOrWrite = cellArray[10 + cell_4layers_add_pupd];
-                    regBit = cellArray[11 + cell_4layers_add_pupd];
-                    regStartBit = cellArray[12 + cell_4layers_add_pupd];
-                    regPinMumStr = cellArray[13 + cell_4layers_add_pupd];
+                    regDelay = cellArray[ExeclPinMuxDrvDefinition.CELL_DELAY + cell_4layers_add_pupd];
+                    regReadOrWrite = cellArray[ExeclPinMuxDrvDefinition.CELL_READ_OR_WRITE + cell_4layers_add_pupd];
+                    regBit = cellArray[ExeclPinMuxDrvDefinition.CELL_BIT + cell_4layers_add_pupd];
+                    regStartBit = cellArray[ExeclPinMuxDrvDefinition.CELL_STARTBIT + cell_4layers_add_pupd];
+                    regPinMumStr = cellArray[ExeclPinMuxDrvDefinition.CELL_PIN_NUM + cell_4layers_add_pupd];
                 } else {
-                    layers2DriverStr = cellArray[3];
-                    layers2SlewRateStr = cellArray[4];
-                    layers2ValueStr = cellArray[5];
+                    layers2DriverStr = cellArray[ExeclPinMuxDrvDefinition.CELL_2Layers_Driver];
+                    layers2SlewRateStr = cellArray[ExeclPinMuxDrvDefinition.CELL_2Layers_SlewRate];
+                    layers2ValueStr = cellArray[ExeclPinMuxDrvDefinition.CELL_2Layers_Value];
 
-                    layers4DriverStr = cellArray[6];
-                    layers4SlewRateStr = cellArray[7];
-                    layers4ValueStr = cellArray[8];
+                    layers4DriverStr = cellArray[ExeclPinMuxDrvDefinition.CELL_4Layers_Driver];
+                    layers4SlewRateStr = cellArray[ExeclPinMuxDrvDefinition.CELL_4Layers_SlewRate];
+                    layers4ValueStr = cellArray[ExeclPinMuxDrvDefinition.CELL_4Layers_Value];
 
-                    regDelay = cellArray[9];
-                    regReadOrWrite = cellArray[10];
-                    regBit = cellArray[11];
-                    regStartBit = cellArray[12];
-                    regPinMumStr = cellArray[13];
+                    regDelay = cellArray[ExeclPinMuxDrvDefinition.CELL_DELAY];
+                    regReadOrWrite = cellArray[ExeclPinMuxDrvDefinition.CELL_READ_OR_WRITE];
+                    regBit = cellArray[ExeclPinMuxDrvDefinition.CELL_BIT];
+                    regStartBit = cellArray[ExeclPinMuxDrvDefinition.CELL_STARTBIT];
+                    regPinMumStr = cellArray[ExeclPinMuxDrvDefinition.CELL_PIN_NUM];
                 }
 
                 if (!RegbinView.isHi3796CV300Series()) {
@@ -1401,7 +1405,7 @@ public class ExcelDataHelper {
                     baseResiterInfo.setRegPinNum(currentRegPinMum);
                 }
                 for (int demoIndex = 0; demoIndex < demoNum; demoIndex++) {
-                    int cellNum = isV120RegFomatVersion(excelData) ? (getCellDemoAlength() + 2 + demoIndex) : (getCellDemoAlength() + demoIndex);
+                    int cellNum = isV120RegFomatVersion(excelData) ? (getCellDemoAlength() + ExeclPinMuxDrvDefinition.CELL_4Layers_ADD_PuPd + demoIndex) : (getCellDemoAlength() + demoIndex);
                     String demoFunctionValue = cellArray[cellNum];
                     if (!isEmptyStr(demoFunctionValue)) {
                         String demoName = demo.get(demoIndex);
@@ -1464,19 +1468,19 @@ public class ExcelDataHelper {
             if (cellArray == null) {
                 continue;
             }
-            int regHeadStartRow = isV120RegFomatVersion(excelData) ? 2 : 6;
+            int regHeadStartRow = isV120RegFomatVersion(excelData) ? MainSheetDefinition.REGISTER_INFO_ROW_98CV200 : MainSheetDefinition.REGISTER_INFO_ROW;
             if (rowIndex == regHeadStartRow) {
                 for (int demoIndex = 0; demoIndex < demoNum; demoIndex++) {
                     // Column layout of fp_pin_mux_drv under v120: driver 3, slew 4, pupd 5, value
                     // 6, delay 7, read/write 8, bit 9, start bit 10, pin 11, demos from 12.
                     // Without v120 there is no pupd column, so value is at 5, pin at 10, and demos
                     // start at 11.
-                    String demoName = isV120RegFomatVersion(excelData) ? cellArray[12 + demoIndex] : cellArray[11 + demoIndex];
+                    String demoName = isV120RegFomatVersion(excelData) ? cellArray[ExeclFpPinMuxDrvDefinition.CELL_DEMOA + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd + demoIndex] : cellArray[ExeclFpPinMuxDrvDefinition.CELL_DEMOA + demoIndex];
                     demo.put(demoIndex, demoName);
                 }
             }
 
-            int regInfoStartRow = isV120RegFomatVersion(excelData) ? 3 : 7;
+            int regInfoStartRow = isV120RegFomatVersion(excelData) ? MainSheetDefinition.REGISTER_VALUE_ROW_98CV200 : MainSheetDefinition.REGISTER_VALUE_ROW;
             // Unlike pin_mux_drv, data rows here start at the row itself: 3 under v120, 7
             // otherwise.
             if (rowIndex < regInfoStartRow) {
@@ -1485,9 +1489,9 @@ public class ExcelDataHelper {
 
             BaseRegisterInfo baseResiterInfo = new BaseRegisterInfo();
 
-            String regName = cellArray[0];
-            String regOffsetAddressStr = cellArray[1];
-            String regFunction = cellArray[2];
+            String regName = cellArray[ExeclFpPinMuxDrvDefinition.CELL_REGISTER];
+            String regOffsetAddressStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_OFFSET_ADDRESS];
+            String regFunction = cellArray[ExeclFpPinMuxDrvDefinition.CELL_FUNCTION];
 
             boolean isNullRow = regName == null && regOffsetAddressStr == null && regFunction == null;
             if (!isNullRow) {
@@ -1501,7 +1505,7 @@ public class ExcelDataHelper {
 
                 if (!isEmptyStr(regOffsetAddressStr)) {
                     regOffsetAddressStr = remove0xHexStr(regOffsetAddressStr);
-                    int regOffsetAddress = Integer.parseInt(regOffsetAddressStr, 16);
+                    int regOffsetAddress = Integer.parseInt(regOffsetAddressStr, HEX);
                     currentRegOffsetAddress = regOffsetAddress;
                     baseResiterInfo.setRegOffsetAddress(regOffsetAddress);
                 } else {
@@ -1522,26 +1526,26 @@ public class ExcelDataHelper {
                 String regStartBit = null;
                 String regPinMumStr = null;
                 if (isV120RegFomatVersion(excelData)) {
-                    layerDriverStr = cellArray[3];
-                    layerSlewRateStr = cellArray[4];
-                    layerPupd = cellArray[5];
-                    layerValueStr = cellArray[6];
+                    layerDriverStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_Driver];
+                    layerSlewRateStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_SlewRate];
+                    layerPupd = cellArray[ExeclFpPinMuxDrvDefinition.CELL_Layers_PuPd_V120];
+                    layerValueStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_VALUE + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd];
 
-                    regDelay = cellArray[7];
-                    regReadOrWrite = cellArray[8];
-                    regBit = cellArray[9];
-                    regStartBit = cellArray[10];
-                    regPinMumStr = cellArray[11];
+                    regDelay = cellArray[ExeclFpPinMuxDrvDefinition.CELL_DELAY + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd];
+                    regReadOrWrite = cellArray[ExeclFpPinMuxDrvDefinition.CELL_READ_OR_WRITE + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd];
+                    regBit = cellArray[ExeclFpPinMuxDrvDefinition.CELL_BIT + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd];
+                    regStartBit = cellArray[ExeclFpPinMuxDrvDefinition.CELL_STARTBIT + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd];
+                    regPinMumStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_PIN_NUM + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd];
                 } else {
-                    layerDriverStr = cellArray[3];
-                    layerSlewRateStr = cellArray[4];
-                    layerValueStr = cellArray[5];
+                    layerDriverStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_Driver];
+                    layerSlewRateStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_SlewRate];
+                    layerValueStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_VALUE];
 
-                    regDelay = cellArray[6];
-                    regReadOrWrite = cellArray[7];
-                    regBit = cellArray[8];
-                    regStartBit = cellArray[9];
-                    regPinMumStr = cellArray[10];
+                    regDelay = cellArray[ExeclFpPinMuxDrvDefinition.CELL_DELAY];
+                    regReadOrWrite = cellArray[ExeclFpPinMuxDrvDefinition.CELL_READ_OR_WRITE];
+                    regBit = cellArray[ExeclFpPinMuxDrvDefinition.CELL_BIT];
+                    regStartBit = cellArray[ExeclFpPinMuxDrvDefinition.CELL_STARTBIT];
+                    regPinMumStr = cellArray[ExeclFpPinMuxDrvDefinition.CELL_PIN_NUM];
                 }
 
                 baseResiterInfo.setLayerDriver(isEmptyStr(layerDriverStr) ? "" : layerDriverStr);
@@ -1566,7 +1570,7 @@ public class ExcelDataHelper {
                     baseResiterInfo.setRegPinNum(currentRegPinMum);
                 }
                 for (int demoIndex = 0; demoIndex < demoNum; demoIndex++) {
-                    int cellNum = isV120RegFomatVersion(excelData) ? (12 + demoIndex) : (11 + demoIndex);
+                    int cellNum = isV120RegFomatVersion(excelData) ? (ExeclFpPinMuxDrvDefinition.CELL_DEMOA + ExeclFpPinMuxDrvDefinition.CELL_Layers_ADD_PuPd + demoIndex) : (ExeclFpPinMuxDrvDefinition.CELL_DEMOA + demoIndex);
                     String demoFunctionValue = cellArray[cellNum];
                     if (!isEmptyStr(demoFunctionValue)) {
                         String demoName = demo.get(demoIndex);
@@ -1600,7 +1604,7 @@ public class ExcelDataHelper {
                 continue;
             }
 
-            int reginfoStartRow = isV120RegFomatVersion(excelData) ? 3 : 7;
+            int reginfoStartRow = isV120RegFomatVersion(excelData) ? MainSheetDefinition.REGISTER_VALUE_ROW_98CV200 : MainSheetDefinition.REGISTER_VALUE_ROW;
 
             // Once any row, including the header rows above the data, has a "function" cell
             // (ignoring case), hasFunction stays true for the rest of this sheet. Every later row
@@ -1617,8 +1621,8 @@ public class ExcelDataHelper {
 
             BaseRegisterInfo baseResiterInfo = new BaseRegisterInfo();
 
-            String regName = cellArray[0];
-            String regOffsetAddressStr = cellArray[1];
+            String regName = cellArray[ExcelCommonDefinition.CELL_REGISTER];
+            String regOffsetAddressStr = cellArray[ExcelCommonDefinition.CELL_OFFSET_ADDRESS];
 
             String regFunction = null;
 
@@ -1631,7 +1635,7 @@ public class ExcelDataHelper {
             if (hasFunction) {
                 // With a function column: function 2, value 3, delay 4, read/write 5, bit 6, start
                 // bit 7. Without it everything shifts left by one: value 2 through start bit 6.
-                regFunction = cellArray[2];
+                regFunction = cellArray[ExcelCommonDefinition.CELL_FUNCTION];
                 boolean checkVaild = regName == null && regOffsetAddressStr == null & regFunction == null;
                 if (checkVaild) {
                     continue;
@@ -1647,16 +1651,16 @@ public class ExcelDataHelper {
                 regBit = cellArray[6];
                 regStartBit = cellArray[7];
             } else {
-                regValue = cellArray[2];
+                regValue = cellArray[ExcelCommonDefinition.CELL_VALUE];
 
                 boolean checkVaild = regName == null && regOffsetAddressStr == null && regValue == null;
                 if (checkVaild) {
                     continue;
                 }
-                regDelay = cellArray[3];
-                regReadOrWrite = cellArray[4];
-                regBit = cellArray[5];
-                regStartBit = cellArray[6];
+                regDelay = cellArray[ExcelCommonDefinition.CELL_DELAY];
+                regReadOrWrite = cellArray[ExcelCommonDefinition.CELL_READ_OR_WRITE];
+                regBit = cellArray[ExcelCommonDefinition.CELL_BIT];
+                regStartBit = cellArray[ExcelCommonDefinition.CELL_STARTBIT];
             }
             if (isEmptyStr(regName)) {
                 regName = currentRegName;
@@ -1667,7 +1671,7 @@ public class ExcelDataHelper {
 
             if (!isEmptyStr(regOffsetAddressStr)) {
                 regOffsetAddressStr = remove0xHexStr(regOffsetAddressStr);
-                int regOffsetAddress = Integer.parseInt(regOffsetAddressStr, 16);
+                int regOffsetAddress = Integer.parseInt(regOffsetAddressStr, HEX);
                 currentRegOffsetAddress = regOffsetAddress;
                 baseResiterInfo.setRegOffsetAddress(regOffsetAddress);
             } else {
@@ -1720,12 +1724,12 @@ public class ExcelDataHelper {
      * or priority becomes 0.
      */
     private static void readOtherBaseWrokbookInfo(List<String[]> workbookList,ExcelWorkbookInfo excelWorkbookInfo){
-        String[] cellArray = workbookList.get(0);
+        String[] cellArray = workbookList.get(ExcelCommonDefinition.moduleName);
         String moduleName = cellArray[1];
         moduleName = (moduleName == null) ? "" : moduleName;
         excelWorkbookInfo.setModuleName(moduleName);
 
-        cellArray = workbookList.get(1);
+        cellArray = workbookList.get(ExcelCommonDefinition.baseAddress);
         String hexBaseAddressStr = cellArray[1];
         if (hexBaseAddressStr != null && !hexBaseAddressStr.isEmpty()) {
             hexBaseAddressStr = remove0xHexStr(hexBaseAddressStr);
@@ -1733,7 +1737,7 @@ public class ExcelDataHelper {
         } else {
             excelWorkbookInfo.setBaseAddress(NULL_VALUE);
         }
-        cellArray = workbookList.get(2);
+        cellArray = workbookList.get(ExcelCommonDefinition.item);
         int item = 0;
         String itemStr = cellArray[1];
         if (itemStr != null && !itemStr.isEmpty()) {
@@ -1741,7 +1745,7 @@ public class ExcelDataHelper {
         }
         excelWorkbookInfo.setItem(item);
 
-        cellArray = workbookList.get(3);
+        cellArray = workbookList.get(ExcelCommonDefinition.priority);
         int priority = 0;
         String priorityStr = cellArray[1];
         if (priorityStr != null && !priorityStr.isEmpty()) {
@@ -1749,7 +1753,7 @@ public class ExcelDataHelper {
         }
         excelWorkbookInfo.setPriority(priority);
 
-        cellArray = workbookList.get(4);
+        cellArray = workbookList.get(ExcelCommonDefinition.exeForStandyWakeup);
         boolean exeForStandyWakeup = false;
         String exeForStandyWakeupStr = cellArray[1];
         if (exeForStandyWakeupStr == null) {
@@ -1759,7 +1763,7 @@ public class ExcelDataHelper {
         }
         excelWorkbookInfo.setExeForStandyWakeup(exeForStandyWakeup);
 
-        cellArray = workbookList.get(5);
+        cellArray = workbookList.get(ExcelCommonDefinition.exeForNormalBoot);
         boolean exeForNormalBoot = false;
         String exeForNormalBootStr = cellArray[1];
         if (exeForNormalBootStr == null) {
