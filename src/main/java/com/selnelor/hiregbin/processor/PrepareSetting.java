@@ -298,9 +298,9 @@ public class PrepareSetting implements Setting{
 		Map<String, GpioData> gpioMap = pinDemuxInfo.getGpioMap();
 		Collection<GpioData> values = gpioMap.values();
 		
-		int regBit          = 7;
-		int regStartBit     = 0;
-		int regDelay        = 0;
+		int regBit          = GpioData.GPIO_BITS;
+		int regStartBit     = GpioData.GPIO_START_BITS;
+		int regDelay        = GpioData.GPIO_DELAY;
 		RegBinAction regReadOrWrite = GpioData.GPIO_READ_OR_WRITE;
 		
 		// One module is shared by all GPIOs, and setType below runs for each GPIO. The module type
@@ -339,7 +339,7 @@ public class PrepareSetting implements Setting{
 			cfgBinDirectionItemData.setValue(gpioDirectionValue);
 			
 			/* the direction register lies 0x400 above the gpio group address */
-			int gpioDirectionOffsetAddr = 1024;
+			int gpioDirectionOffsetAddr = GpioData.GPIO_DIR_OFFSET;
 			int gpioDirectionAbsoluteAddr = gpioGroupAddress + gpioDirectionOffsetAddr;
 			cfgBinDirectionItemData.setAddress(gpioDirectionAbsoluteAddr);
 			
@@ -549,7 +549,7 @@ public class PrepareSetting implements Setting{
 				}
 				
 				/* the direction register lies 0x400 above the gpio group address */
-				int gpioDirectionOffsetAddr = 1024;
+				int gpioDirectionOffsetAddr = GpioData.GPIO_DIR_OFFSET;
 				int gpioDirectionAbsoluteAddr = gpioGroupAddress + gpioDirectionOffsetAddr;
 				int gpioDirectionTableAddress = binDriectionTable.calculateTableAddress(gpioDirectionAbsoluteAddr);
 				
@@ -720,21 +720,21 @@ public class PrepareSetting implements Setting{
 				continue;
 			}
 			/* the direction register lies 0x400 above the gpio group address */
-			int gpioDirectionOffsetAddr = 1024;
+			int gpioDirectionOffsetAddr = GpioData.GPIO_DIR_OFFSET;
 			int gpioDirectionAbsoluteAddr = gpioGroupAddress + gpioDirectionOffsetAddr;
 			RegBinItem regBinDirectionItem = new RegBinItem();
 			// Inputs were skipped above, so every direction item written here is set to Output.
 			int gpioDirectionValue = DriectionConfig.Output.ordinal();
 			regBinDirectionItem.setValue(gpioDirectionValue);
 			regBinDirectionItem.setAddress(gpioDirectionAbsoluteAddr);
-			int directionDelay = 0;
+			int directionDelay = GpioData.GPIO_DELAY;
 			regBinDirectionItem.setDelay(directionDelay);
 			
 			PinDemuxHead pinDemuxHead = gpioData.getPinDemuxHead();
 			boolean exeForNormalBoot = pinDemuxHead.isExeForNormalBoot();
 			boolean exeForStandyWakeup = pinDemuxHead.isExeForStandyWakeup();
-			int gpioDirectionBit = 7;
-			int gpioDirectionStartBit = 0;
+			int gpioDirectionBit = GpioData.GPIO_BITS;
+			int gpioDirectionStartBit = GpioData.GPIO_START_BITS;
 			handleAttributeValue(exeForNormalBoot, exeForStandyWakeup,
 					gpioDirectionBit, gpioDirectionStartBit, GpioData.GPIO_READ_OR_WRITE, regBinDirectionItem);
 			
@@ -755,9 +755,9 @@ public class PrepareSetting implements Setting{
 			int regValue = getGpioValue(gpioLevelValue, gpio_number);
 			regBinDataItem.setValue(regValue);
 			
-			int bit = 7;
-			int startBit = 0;
-			int regDelay = 0;
+			int bit = GpioData.GPIO_BITS;
+			int startBit = GpioData.GPIO_START_BITS;
+			int regDelay = GpioData.GPIO_DELAY;
 			regBinDataItem.setDelay(regDelay);
 			
 			handleAttributeValue(exeForNormalBoot, exeForStandyWakeup,

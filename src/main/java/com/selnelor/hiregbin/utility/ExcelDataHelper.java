@@ -573,7 +573,7 @@ public class ExcelDataHelper {
             gpioDIRParsedData.setGpioName(gpioName + "_DIR");
             // Each group also gets a "_DIR" entry at 0x400 above its address; a group at 0x1000
             // gives 0x1400.
-            gpioDIRParsedData.setGpioAbsoluteAddr(gpioGroupAddress + 0x400);
+            gpioDIRParsedData.setGpioAbsoluteAddr(gpioGroupAddress + GpioData.GPIO_DIR_OFFSET);
             gpioParsedDataList.add(gpioDIRParsedData);
         }
 
