@@ -188,10 +188,7 @@ public class Messages extends NLS {
     public static String Message_CheckWorkbookAndError;
     public static String Message_CheckWorkbookAndNotFound;
     public static String Message_CheckTempCurrentPageError;
-    /**
-     * The space before the semicolon does not change the field name, which is still the key.
-     */
-    public static String Message_NotSelectFction ;
+    public static String Message_NotSelectFction;
     public static String Message_DDR_NOT_MATCH;
     public static String Message_HAVATO_IMPORT_DEMO;
     public static String Message_Lack_Of_Gpio_Group;
