@@ -1623,13 +1623,13 @@ public class PrepareSetting implements Setting{
 			byte[] binDataArray = binData.binDataArray();
 			if(RegbinView.isHi3796MV200Series() || 
 					RegbinView.isHi3716MV430Series()){
-				if(binDataArray.length > 0x2A00){
+				if(binDataArray.length > ExcelDataHelper.HI3796MV200_HI3716MV430_LIMITREGLENGTH){
 					return Status.CANCEL_STATUS;
 				}
 			}
 			
 			if(RegbinView.isHi3796CV300Series()){
-				if(binDataArray.length > 0x28F0){
+				if(binDataArray.length > ExcelDataHelper.HI3796CV300_LIMITREGLENGTH){
 					return Status.CANCEL_STATUS;
 				}
 			}
