@@ -82,8 +82,7 @@ public abstract class AbstractBaseComposite extends Composite {
 	//Bootargs 起始地址
 	protected static final int FASTBOOT_REGBIN_START = 0x040;
 	/**
-	 * The replace path in ReplaceFastbootRegBinListener passes these same values as literals, 0x40
-	 * and 0x2000, so the reg.bin area spans bytes 0x40 to 0x203F of the fastboot image.
+	 * The reg.bin area spans bytes 0x40 to 0x203F of the fastboot image.
 	 */
 	protected static final int FASTBOOT_REGBIN_LEN = 0x2000;
 	
@@ -369,7 +368,7 @@ public abstract class AbstractBaseComposite extends Composite {
 	private static void setCurrentParam(Control control) {
 		if (control instanceof Text) {
 			final Text text = (Text) control;
-			text.setText(((Text) control).getText());
+			text.setText(text.getText());
 		}
 		if (control instanceof Combo) {
 			final Combo combo = (Combo) control;
@@ -968,15 +967,15 @@ public abstract class AbstractBaseComposite extends Composite {
 					byte[] binDataArray = binData.binDataArray();
 					System.out.println("binDataArray长度:"+binDataArray.length);
 					if (RegbinView.isHi3796MV200Series() || RegbinView.isHi3716MV430Series()) {
-						if(binDataArray.length > 0x2A00){
+						if(binDataArray.length > ExcelDataHelper.HI3796MV200_HI3716MV430_LIMITREGLENGTH){
 							MessageDialog.openInformation(getShell(), Messages.Message_HiRegBin, 
-									org.eclipse.osgi.util.NLS.bind(Messages.Message_Create_TooLong_With_RegAndConfig, 0x2A00, binDataArray.length));
+									org.eclipse.osgi.util.NLS.bind(Messages.Message_Create_TooLong_With_RegAndConfig, ExcelDataHelper.HI3796MV200_HI3716MV430_LIMITREGLENGTH, binDataArray.length));
 							return ;
 						}
 					}else if(RegbinView.isHi3796CV300Series()){
-						if(binDataArray.length > 10480){
+						if(binDataArray.length > ExcelDataHelper.HI3796CV300_LIMITREGLENGTH){
 							MessageDialog.openInformation(getShell(), Messages.Message_HiRegBin, 
-									org.eclipse.osgi.util.NLS.bind(Messages.Message_Create_TooLong_With_RegAndConfig, 10480, binDataArray.length));
+									org.eclipse.osgi.util.NLS.bind(Messages.Message_Create_TooLong_With_RegAndConfig, ExcelDataHelper.HI3796CV300_LIMITREGLENGTH, binDataArray.length));
 							return ;
 						}
 					}
@@ -1201,9 +1200,7 @@ public abstract class AbstractBaseComposite extends Composite {
 					
 					//读取bootrag字节数组，如果为空 ,则弹窗表示读取bootargs文件失败
 					boolean invaidInputBootBuffer = inputBootBuffer == null || inputBootBuffer.length <= 0 
-							|| inputBootBuffer.length < 0x2fe8+4;
-					// 0x2FE8 + 4 = 0x2FEC (12268) bytes is the smallest length that holds the
-					// 4-byte word at FORM_LEN_FLAG.
+							|| inputBootBuffer.length < FORM_LEN_FLAG+4;
 					if(invaidInputBootBuffer){
 						MessageDialog.openError(getShell(),
 								Messages.Message_HiRegBin,
@@ -1215,18 +1212,13 @@ public abstract class AbstractBaseComposite extends Composite {
 					int formAddrFlag =FORM_ADDR_FLAG;
 					
 					//安全区判断 增加安全区的标识
-					int securityFlag = 1036;   //安全区的标识
-					// 1036 is 0x40C (SECURITY_FLAG), -2088414648 is 0x83855248
-					// (SECURITY_MULIT_FLAG) as a signed int, and 1040 is 0x410
-					// (SECURITY_FORM_LEN_FLAG).
-					int securityMulitFlag = -2088414648;  //多形态安全区的标识
-					int securityFormLenFlag = 1040;
+					int securityFlag = SECURITY_FLAG;   //安全区的标识
+					int securityMulitFlag = SECURITY_MULIT_FLAG;  //多形态安全区的标识
+					int securityFormLenFlag = SECURITY_FORM_LEN_FLAG;
 
-					// 536 is 0x218, 1032 is 0x408 and 12288 is 0x3000. These equal
-					// AUX_AREA_LENGTH, BOOT_AREA_LENGTH and HEAD_AREA_LENGTH.
-					int auxAreaFlag = 536;  //辅助区
-					int bootAreaFlag = 1032;  //boot args 长度flag
-					int headAreaLength = 12288;
+					int auxAreaFlag = AUX_AREA_LENGTH;  //辅助区
+					int bootAreaFlag = BOOT_AREA_LENGTH;  //boot args 长度flag
+					int headAreaLength = HEAD_AREA_LENGTH;
 					
 					int formAddr = 0;
 					int singleFormLen = 0;
@@ -1484,7 +1476,7 @@ public abstract class AbstractBaseComposite extends Composite {
 				return 0;
 			}
 			//前12k
-			int multipleTableStartAddr = 12288;
+			int multipleTableStartAddr = HEAD_AREA_LENGTH;
 			
 			//辅助区(AUX) (read only) 的最大长度
 			byte[] auxareaBytes = BytesUtils.genSubBytes(inputBootBuffer, AUX_AREA_LENGTH_3716mv430, 4);
@@ -1781,7 +1773,7 @@ public abstract class AbstractBaseComposite extends Composite {
 			}			
 
 			//处理临时bootargs
-			File newFastbootRegBin = replaceFastbootRegBin(fastbootFile, regBinFile,0x40,0x2000);
+			File newFastbootRegBin = replaceFastbootRegBin(fastbootFile, regBinFile,FASTBOOT_REGBIN_START,FASTBOOT_REGBIN_LEN);
 			
 			//删除Reg.bin tmp 文件
 			if (regBinFile.exists()) {
@@ -1978,7 +1970,7 @@ public abstract class AbstractBaseComposite extends Composite {
 		int mTableStart = 0;
 		mTableStart = 1024 + HSL;
 		
-		mTableStart += 0x3000;  //boot args 的头
+		mTableStart += HEAD_AREA_LENGTH;  //boot args 的头
 		
 		int bootLengthFlag = 67608;
 		byte[] bootLengthByte = BytesUtils.genSubBytes(inputBootBuffer, bootLengthFlag, 4);

@@ -121,7 +121,7 @@ public class MultiperTableComposite extends Composite {
         TableColumnLayout tcl = new TableColumnLayout();
         control.setLayout(tcl);
 
-        viewer = new TableViewer(control, 66064);
+        viewer = new TableViewer(control, SWT.FULL_SELECTION | SWT.V_SCROLL | SWT.NO_SCROLL);
         viewer.setContentProvider(createContentProvider());
         viewer.setLabelProvider(createLabelProvider());
         final Table table = viewer.getTable();

@@ -146,7 +146,7 @@ public class PanelComposite extends AbstractBaseComposite {
 		
 		final Composite compositeTempFile = new Composite(composite, SWT.NONE);
 		compositeTempFile.setLayout(new GridLayout(3, false));
-		compositeTempFile.setLayoutData(new GridData(4, 1, true, false));
+		compositeTempFile.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false));
 		compositeTempFile.setBackground(GlobleInfo.white);
 		
 		Label labDemoType = new Label(compositeTempFile, SWT.NONE);
@@ -203,7 +203,7 @@ public class PanelComposite extends AbstractBaseComposite {
 		PanelPreferences.CONFIG.setTempFilePath(tempFilePath);
 
 		final Composite compositeImport = new Composite(composite, SWT.NONE);
-		compositeImport.setLayoutData(new GridData(4, 1, true, false));
+		compositeImport.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false));
 		compositeImport.setBackground(GlobleInfo.white);
 		compositeImport.setLayout(new GridLayout(4, false));
 
@@ -469,7 +469,7 @@ public class PanelComposite extends AbstractBaseComposite {
 
 		final Composite customNameComposite = new Composite(composite, SWT.NONE);
 		customNameComposite.setLayout(new GridLayout(3, false));
-		customNameComposite.setLayoutData(new GridData(4, 1, true, false));
+		customNameComposite.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false));
 		customNameComposite.setBackground(GlobleInfo.white);
 		
 		
@@ -1012,9 +1012,9 @@ public class PanelComposite extends AbstractBaseComposite {
 				}
 				
 				String errorStr = null;
-				// Error code 1 reports only the register name; any other code adds the offending
+				// ERROR_REGBIN_NOITEMMATCHED reports only the register name; any other code adds the offending
 				// value followed by the name in brackets.
-				if (excelData.getErrorCode() == 1) {
+				if (excelData.getErrorCode() == ExcelData.ERROR_REGBIN_NOITEMMATCHED) {
 					errorStr = IMPORT_BIN_ERROR[0] + reg.getRegName();
 				} else {
 					errorStr = IMPORT_BIN_ERROR[0] + excelData.getErrorValue() + "(" + reg.getRegName() + ")";
@@ -1035,7 +1035,7 @@ public class PanelComposite extends AbstractBaseComposite {
 		} else {
 			// Produces a separate file holding the register block cut from the boot image; null
 			// means nothing could be extracted.
-			File fastbootRegBin = readFastbootRegBin(filePath, 64, 8192);
+			File fastbootRegBin = readFastbootRegBin(filePath, FASTBOOT_REGBIN_START, FASTBOOT_REGBIN_LEN);
 			if (fastbootRegBin == null ) {
 				MessageDialog.openError(getShell(), "Error", "The input file '" + filePath + "' is invalid.");
 				return;
@@ -1078,7 +1078,7 @@ public class PanelComposite extends AbstractBaseComposite {
 				}
 				
 				String errorStr = null;
-				if (excelData.getErrorCode() == 1) {
+				if (excelData.getErrorCode() == ExcelData.ERROR_REGBIN_NOITEMMATCHED) {
 					errorStr = IMPORT_BIN_ERROR[0] + reg.getRegName();
 				} else {
 					errorStr = IMPORT_BIN_ERROR[0] + excelData.getErrorValue() + "(" + reg.getRegName() + ")";
@@ -1109,14 +1109,14 @@ public class PanelComposite extends AbstractBaseComposite {
 			return 0;
 		}
 		
-		final int multipleTableStartAddr = 0x3000;// 12K
-		byte[] auxareaBytes = BytesUtils.genSubBytes(inputBootBuffer, 0x214, 4);
+		final int multipleTableStartAddr = HEAD_AREA_LENGTH;// 12K
+		byte[] auxareaBytes = BytesUtils.genSubBytes(inputBootBuffer, AUX_AREA_LENGTH_3716mv430, 4);
 		final int auxareaLen = BytesArrayUtils.getInt(auxareaBytes, 0, ByteOrder.LITTLE_ENDIAN);  
 
-		byte[] ascareaBytes = BytesUtils.genSubBytes(inputBootBuffer, 0x218, 4);
+		byte[] ascareaBytes = BytesUtils.genSubBytes(inputBootBuffer, RESERVED_AREA_LENGTH, 4);
 		final int ascarealen = BytesArrayUtils.getInt(ascareaBytes, 0, ByteOrder.LITTLE_ENDIAN);
 		
-		byte[] areaBytes = BytesUtils.genSubBytes(inputBootBuffer, 0x408, 4);
+		byte[] areaBytes = BytesUtils.genSubBytes(inputBootBuffer, BOOT_AREA_LENGTH, 4);
 		final int areaLen = BytesArrayUtils.getInt(areaBytes, 0, ByteOrder.LITTLE_ENDIAN);
 	
 		return multipleTableStartAddr + auxareaLen + ascarealen + areaLen;
@@ -1136,47 +1136,47 @@ public class PanelComposite extends AbstractBaseComposite {
 		}
 		
 
-		int multiformAddrFlag = 0x2FE0;
-		int formLenFlag = 0x2FE8;
-		int formAddrFlag = 0x2FE4;
-		int defaultFormFlag = 0x480;
-		int securityFlag = 0x40C;
-		int headAreaLength = 0x3000; 
-		int auxAreaFlag = 0x218;
-		int bootAreaFlag = 0x408;
-		int securityMulitFlag = 0x83855248;
-		int securityFormLenFlag = 0x410; 
+		int multiformAddrFlag = MULTI_FORM_FLAG;
+		int formLenFlag = FORM_LEN_FLAG;
+		int formAddrFlag = FORM_ADDR_FLAG;
+		int defaultFormFlag = DEFAULT_FORM_LEN_FLAG;
+		int securityFlag = SECURITY_FLAG;
+		int headAreaLength = HEAD_AREA_LENGTH; 
+		int auxAreaFlag = AUX_AREA_LENGTH;
+		int bootAreaFlag = BOOT_AREA_LENGTH;
+		int securityMulitFlag = SECURITY_MULIT_FLAG;
+		int securityFormLenFlag = SECURITY_FORM_LEN_FLAG; 
 		
 		int formAddr = 0;
 		int hlsLen = 0;
 		if (RegbinView.isHi3796CV300Series()) {
-			multiformAddrFlag = 0x10830;
-			formAddrFlag = 0x10834;
-			formLenFlag = 0x10834;
-			defaultFormFlag = 0x108C0;
+			multiformAddrFlag = MULTI_FORM_FLAG_96CV300;
+			formAddrFlag = FORM_LEN_FLAG_96CV300;
+			formLenFlag = FORM_LEN_FLAG_96CV300;
+			defaultFormFlag = DEFAULT_FORM_LEN_FLAG_96CV300;
 		} else if (RegbinView.isHi3798MV310Series()) {
-			multiformAddrFlag = 0x428;
-			formLenFlag = 0x2a00;
-			defaultFormFlag = 0x4B0;
+			multiformAddrFlag = MULTI_FORM_FLAG_98MV310;
+			formLenFlag = FORM_LEN_FLAG_98MV310;
+			defaultFormFlag = DEFAULT_FORM_LEN_FLAG_98MV310;
 		} else if (RegbinView.isHi3716MV430Series()) {
 			
 			//Add HLS
-			byte[] keyRightsFlagBytes = BytesUtils.genSubBytes(inputBootBuffer, 0x210, 4);
+			byte[] keyRightsFlagBytes = BytesUtils.genSubBytes(inputBootBuffer, HLS_FLAG, 4);
 			int keyRightsValue = BytesArrayUtils.getInt(keyRightsFlagBytes, 0, ByteOrder.LITTLE_ENDIAN);
-			if (keyRightsValue != 0x3C78962D) {
-				hlsLen = 0x10000;
+			if (keyRightsValue != KEY_RIGHTS) {
+				hlsLen = HSL;
 			}
 			
-			formLenFlag = 0x2a00;
-			defaultFormFlag = 0x4B0 + hlsLen;
-			multiformAddrFlag = 0x428 + hlsLen;
+			formLenFlag = FORM_LEN_FLAG_98MV310;
+			defaultFormFlag = DEFAULT_FORM_LEN_FLAG_98MV310 + hlsLen;
+			multiformAddrFlag = MULTI_FORM_FLAG_98MV310 + hlsLen;
 		} else if (RegbinView.isHi3796MV200Series()) {
 			// Hi3796MV200 shifts all three header offsets by 0x10000 and uses its own fixed
 			// default-table offset.
-			multiformAddrFlag += 0x10000;
-			formLenFlag += 0x10000;
-			formAddrFlag += 0x10000;
-			defaultFormFlag = 0x104B0;
+			multiformAddrFlag += HSL;
+			formLenFlag += HSL;
+			formAddrFlag += HSL;
+			defaultFormFlag = DEFAULT_FORM_LEN_FLAG_Hi3796MV200;
 		}
 		boolean securityMulit = false;
 		// Only the Hi3798MV200 series checks this marker. On a match the table length is read from
@@ -1211,7 +1211,7 @@ public class PanelComposite extends AbstractBaseComposite {
 				isSupportMutiForm = true;
 			}
 		} else if (RegbinView.isHi3798MV310Series() || RegbinView.isHi3716MV430Series()) {
-			multiFormFlagValue = 0x83855248;
+			multiFormFlagValue = MULTI_FORM_FLAG_VALUE;
 			if (multiFormFlag == multiFormFlagValue) {
 				isSupportMutiForm = true;
 			}
@@ -1232,7 +1232,7 @@ public class PanelComposite extends AbstractBaseComposite {
 		} else {
 			int headData = 0;
 			if (RegbinView.isHi3796CV300Series()) {
-				headData = 0x10;
+				headData = HEAD_DATA_96CV300;
 			}
 			byte[] singleFormLenBytes = BytesUtils.genSubBytes(inputBootBuffer, formLenFlag, 4);
 			// Other series read the table length as a little-endian word stored in the file.
@@ -1314,20 +1314,20 @@ public class PanelComposite extends AbstractBaseComposite {
 				if (RegbinView.isHi3798MV310Series()) {
 					formAddr = getHi3798MV300TableStartAddr(inputBootBuffer);
 					
-					byte[] mTableLengthBytes = BytesUtils.genSubBytes(inputBootBuffer, 0x42c, 4);
+					byte[] mTableLengthBytes = BytesUtils.genSubBytes(inputBootBuffer, FORM_LEN, 4);
 					singleFormLen = BytesArrayUtils.getInt(mTableLengthBytes, 0, ByteOrder.LITTLE_ENDIAN);
 					
 				} else if (RegbinView.isHi3716MV430Series()) {
 					formAddr = getHi3716MV430TableStartAddr(inputBootBuffer);
 					
-					byte[] formLenByte = BytesUtils.genSubBytes(inputBootBuffer, 0x42c + hlsLen, 4);
+					byte[] formLenByte = BytesUtils.genSubBytes(inputBootBuffer, FORM_LEN + hlsLen, 4);
 					singleFormLen = BytesArrayUtils.getInt(formLenByte, 0, ByteOrder.LITTLE_ENDIAN);
 					
 				} else if (RegbinView.isHi3796CV300Series()) {
 					formAddr = getHi3796CV300TableStartAddr(inputBootBuffer);
 					
-					byte[] mTableLengthBytes = BytesUtils.genSubBytes(inputBootBuffer, 0x10834, 4);
-					singleFormLen = (BytesArrayUtils.getInt(mTableLengthBytes, 0, ByteOrder.LITTLE_ENDIAN)) - 0x10;
+					byte[] mTableLengthBytes = BytesUtils.genSubBytes(inputBootBuffer, FORM_LEN_FLAG_96CV300, 4);
+					singleFormLen = (BytesArrayUtils.getInt(mTableLengthBytes, 0, ByteOrder.LITTLE_ENDIAN)) - HEAD_DATA_96CV300;
 				}
 				
 				byte[] curMultiperFormData;
@@ -1335,9 +1335,9 @@ public class PanelComposite extends AbstractBaseComposite {
 				// Six extra tables follow one another. On Hi3796CV300 each table after the first
 				// also skips a 0x10 header per earlier table. With a length of 0x1000, table i = 2
 				// starts at formAddr + 0x2020, while other series give formAddr + 0x2000.
-				for (int i = 0; i < 6; i++) {
+				for (int i = 0; i < MULTIPER_MAX_COUNT; i++) {
 					if (RegbinView.isHi3796CV300Series() && i > 0) {
-						multiperFormStart = formAddr + i * singleFormLen + i * 0x10;
+						multiperFormStart = formAddr + i * singleFormLen + i * HEAD_DATA_96CV300;
 					} else {
 						multiperFormStart = formAddr + i * singleFormLen;
 					}
@@ -1524,14 +1524,14 @@ public class PanelComposite extends AbstractBaseComposite {
 		// The size check runs only after a successful import and only shows information. The limit
 		// is 0x2A00 bytes for Hi3796MV200 and Hi3716MV430, and 0x28F0 bytes for Hi3796CV300.
 		byte[] binDataBytes = FileUtils.readAllBytes(filePath);
-		if ((RegbinView.isHi3796MV200Series() || RegbinView.isHi3716MV430Series()) && (binDataBytes.length > 0x2A00)) {
+		if ((RegbinView.isHi3796MV200Series() || RegbinView.isHi3716MV430Series()) && (binDataBytes.length > ExcelDataHelper.HI3796MV200_HI3716MV430_LIMITREGLENGTH)) {
 			MessageDialog.openInformation(getShell(), Messages.Message_HiRegBin,
-					NLS.bind(Messages.PanelComposite_Import_From_RegBin_Overlength, 0x2A00, binDataBytes.length));
+					NLS.bind(Messages.PanelComposite_Import_From_RegBin_Overlength, ExcelDataHelper.HI3796MV200_HI3716MV430_LIMITREGLENGTH, binDataBytes.length));
 		}
 		
-		if (RegbinView.isHi3796CV300Series() && (binDataBytes.length > 0x28F0)) {
+		if (RegbinView.isHi3796CV300Series() && (binDataBytes.length > ExcelDataHelper.HI3796CV300_LIMITREGLENGTH)) {
 			MessageDialog.openInformation(getShell(), Messages.Message_HiRegBin,
-					NLS.bind(Messages.PanelComposite_Import_From_RegBin_Overlength, 0x28F0, binDataBytes.length));
+					NLS.bind(Messages.PanelComposite_Import_From_RegBin_Overlength, ExcelDataHelper.HI3796CV300_LIMITREGLENGTH, binDataBytes.length));
 		}
 	}
 	

@@ -201,9 +201,9 @@ public class ReplaceRegDialog extends Dialog {
             return;
         }
         // offset of the multi-form flag in the boot image
-        int multiformAddrFlag = 0x2fe0;
+        int multiformAddrFlag = AbstractBaseComposite.MULTI_FORM_FLAG;
         if (RegbinView.isHi3796MV200Series()) {
-            multiformAddrFlag = multiformAddrFlag + 0x10000;
+            multiformAddrFlag = multiformAddrFlag + AbstractBaseComposite.HSL;
         }
         byte[] multiFormFlagBytes = BytesUtils.genSubBytes(inputBootBuffer, multiformAddrFlag, 4);
         // The four bytes are read little-endian, so 01 00 00 00 gives 1 and 00 01 00 00 gives 256.
