@@ -146,7 +146,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 						Label labDdrPhy = new Label(frequencyGroup, SWT.NONE);
 						labDdrPhy
 								.setText(Messages.BaseSettingComposite_DDR_Phy);
-						fillHorizontalLabel(labDdrPhy, 30);
+						fillHorizontalLabel(labDdrPhy, HORIZONTAL_30);
 
 						comboDdrPhy = new Combo(frequencyGroup, SWT.READ_ONLY);
 						comboDdrPhy.setBackground(GlobleInfo.white);
@@ -182,7 +182,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 						final String paramName = next.getKey();
 						Label label = new Label(frequencyGroup, SWT.NONE);
 						label.setText(paramName);
-						fillHorizontalLabel(label, 20);
+						fillHorizontalLabel(label, HORIZONTAL_20);
 
 						final Combo combo = new Combo(frequencyGroup,
 								SWT.READ_ONLY);
@@ -255,7 +255,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 					btnDdrRegisterInfo = new Button(detailsComposite, SWT.CENTER);
 					GridData gridData = new GridData(GridData.GRAB_HORIZONTAL
 							| GridData.HORIZONTAL_ALIGN_END);
-					gridData.widthHint = 70;
+					gridData.widthHint = WIDTH_HINT_70;
 					btnDdrRegisterInfo.setLayoutData(gridData);
 					btnDdrRegisterInfo
 							.setText(Messages.BaseSettingComposite_Register_Details);
@@ -344,7 +344,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 
 		Label labDdrType = new Label(ddrGroup, SWT.NONE);
 		labDdrType.setText(Messages.BaseSettingComposite_DDR_Type);
-		fillHorizontalLabel(labDdrType, 30);
+		fillHorizontalLabel(labDdrType, HORIZONTAL_30);
 		if (ExcelDataHelper.isV120RegFomatVersion(ExcelDataHelper
 				.getExcelData())) {
 			comboDdrType = new Combo(ddrGroup, SWT.READ_ONLY);
@@ -402,27 +402,27 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 			changeControlListener(comboDdrType);
 		} else {
 			textDdrType = new Text(ddrGroup, SWT.BORDER | SWT.READ_ONLY);
-			textDdrType.setTextLimit(8);
-			fillHorizontalText(textDdrType, 80);
+			textDdrType.setTextLimit(TEXT_LIMIT_8);
+			fillHorizontalText(textDdrType, WIDTH_HINT_80);
 			addLosesfocus(textDdrType);
 		}
 
 		Label labDdrBuswidth = new Label(ddrGroup, SWT.NONE);
 		labDdrBuswidth.setText(Messages.BaseSettingComposite_DDR_Buswidth);
-		fillHorizontalLabel(labDdrBuswidth, 30);
+		fillHorizontalLabel(labDdrBuswidth, HORIZONTAL_30);
 
 		textDdrBuswidth = new Text(ddrGroup, SWT.BORDER | SWT.READ_ONLY);
-		textDdrBuswidth.setTextLimit(8);
-		fillHorizontalText(textDdrBuswidth, 80);
+		textDdrBuswidth.setTextLimit(TEXT_LIMIT_8);
+		fillHorizontalText(textDdrBuswidth, WIDTH_HINT_80);
 		addLosesfocus(textDdrBuswidth);
 
 		Label labPCBLayers = new Label(ddrGroup, SWT.NONE);
 		labPCBLayers.setText(Messages.BaseSettingComposite_DDR_PCBLayers);
-		fillHorizontalLabel(labPCBLayers, 30);
+		fillHorizontalLabel(labPCBLayers, HORIZONTAL_30);
 
 		textPCBLayers = new Text(ddrGroup, SWT.BORDER | SWT.READ_ONLY);
-		textPCBLayers.setTextLimit(8);
-		fillHorizontalText(textPCBLayers, 80);
+		textPCBLayers.setTextLimit(TEXT_LIMIT_8);
+		fillHorizontalText(textPCBLayers, WIDTH_HINT_80);
 		addLosesfocus(textPCBLayers);
 
 		Composite detailsComposite = new Composite(ddrGroup, SWT.NONE);
@@ -437,7 +437,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 		btnOtherRegisterInfo = new Button(detailsComposite, SWT.CENTER);
 		GridData gridData = new GridData(GridData.GRAB_HORIZONTAL
 				| GridData.HORIZONTAL_ALIGN_END);
-		gridData.widthHint = 70;
+		gridData.widthHint = WIDTH_HINT_70;
 		btnOtherRegisterInfo.setLayoutData(gridData);
 		btnOtherRegisterInfo
 				.setText(Messages.BaseSettingComposite_Register_Details);
@@ -667,7 +667,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 						.get(netWorkConfigIndex);
 				String netMacName = networkConfig.getNetMacName();
 				Label labNetMac = new Label(netConfigGroup, SWT.NONE);
-				fillHorizontalLabel(labNetMac, 30);
+				fillHorizontalLabel(labNetMac, HORIZONTAL_30);
 				// Shown as "ETH" + n, while the combo's data keeps the "MAC" name used for
 				// lookups.
 				String labName = netMacName;
@@ -678,7 +678,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 				lblMacList.add(labNetMac);
 
 				GridData gridData = new GridData();
-				gridData.widthHint = 70;
+				gridData.widthHint = WIDTH_HINT_70;
 
 				final Combo comboNetMac = new Combo(netConfigGroup,
 						SWT.READ_ONLY);
@@ -748,12 +748,12 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 
 				Label labMacPhyAddress = new Label(netConfigGroup, SWT.NONE);
 				labMacPhyAddress.setText(Messages.BaseSettingComposite_Phy_Address);
-				fillHorizontalLabel(labMacPhyAddress, 30);
+				fillHorizontalLabel(labMacPhyAddress, HORIZONTAL_30);
 				lblMacPhyAddrList.add(labMacPhyAddress);
 
 				Text textMacPhyAddress = new Text(netConfigGroup, SWT.BORDER);
-				textMacPhyAddress.setTextLimit(8);
-				fillHorizontalText(textMacPhyAddress, 80);
+				textMacPhyAddress.setTextLimit(TEXT_LIMIT_8);
+				fillHorizontalText(textMacPhyAddress, WIDTH_HINT_80);
 				addLosesfocus(textMacPhyAddress);
 				changeControlListener(textMacPhyAddress);
 				textMacPhyAddress.setData(netMacName);
@@ -761,18 +761,18 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 
 				Label labHex = new Label(netConfigGroup, SWT.NONE);
 				labHex.setText("(HEX)");
-				fillHorizontalLabel(labHex, 0);
+				fillHorizontalLabel(labHex, HORIZONTAL_0);
 				lblHexList.add(labHex);
 
 				// for pin reuse
 				Label labMacBinDemux = new Label(netConfigGroup, SWT.NONE);
 				labMacBinDemux.setText(Messages.BaseSettingComposite_Pin_Reuse);
-				fillHorizontalLabel(labMacBinDemux, 30);
+				fillHorizontalLabel(labMacBinDemux, HORIZONTAL_30);
 				lblMacBinDemuxList.add(labMacBinDemux);
 
 				Label labMacGpioGroup = new Label(netConfigGroup, SWT.NONE);
 				labMacGpioGroup.setText(Messages.BaseSettingComposite_GPIO_Group_Number);
-				fillHorizontalLabel(labMacGpioGroup, 30);
+				fillHorizontalLabel(labMacGpioGroup, HORIZONTAL_30);
 				lblMacGpioGroupList.add(labMacGpioGroup);
 
 				Combo comboMacGpio = new Combo(netConfigGroup,
@@ -785,7 +785,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 
 				Label labMacGpioBit = new Label(netConfigGroup, SWT.NONE);
 				labMacGpioBit.setText(Messages.BaseSettingComposite_GPIO_Bit_Number);
-				fillHorizontalLabel(labMacGpioBit, 15);
+				fillHorizontalLabel(labMacGpioBit, HORIZONTAL_15);
 				lblMacGpioBitList.add(labMacGpioBit);
 
 				Combo comboMacGpioBit = new Combo(netConfigGroup,
@@ -813,7 +813,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 				btnNetRegsiterInfo = new Button(detailsComposite, SWT.CENTER);
 				GridData MacGridData = new GridData(GridData.GRAB_HORIZONTAL
 						| GridData.HORIZONTAL_ALIGN_END);
-				MacGridData.widthHint = 70;
+				MacGridData.widthHint = WIDTH_HINT_70;
 				btnNetRegsiterInfo.setLayoutData(MacGridData);
 				btnNetRegsiterInfo
 						.setText(Messages.BaseSettingComposite_Register_Details);
@@ -876,7 +876,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 			public void widgetDefaultSelected(SelectionEvent e) {
 			}
 		});
-		fillHorizontalLabel(btnCA, 30);
+		fillHorizontalLabel(btnCA, HORIZONTAL_30);
 		changeControlListener(btnCA);
 
 		btnNoCA = new Button(caGroup, SWT.RADIO);
@@ -899,14 +899,14 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 			}
 		});
 
-		fillHorizontalLabel(btnNoCA, 30);
+		fillHorizontalLabel(btnNoCA, HORIZONTAL_30);
 		changeControlListener(btnNoCA);
 
 		btnCARegisterInfo = new Button(caGroup, SWT.NONE);
 		btnCARegisterInfo.setText(Messages.BaseSettingComposite_Register_Details);
 		GridData gridData = new GridData(GridData.GRAB_HORIZONTAL
 				| GridData.HORIZONTAL_ALIGN_END);
-		gridData.widthHint = 70;
+		gridData.widthHint = WIDTH_HINT_70;
 		btnCARegisterInfo.setLayoutData(gridData);
 		btnCARegisterInfo.setEnabled(false); // enabled once demo info is
 												// loaded
@@ -1346,7 +1346,7 @@ public class BaseSettingComposite extends AbstractBaseComposite {
 			Combo comboMac = comboMacList.get(macIndex);
 
 			GridData gridData = new GridData();
-			gridData.widthHint = 70;
+			gridData.widthHint = WIDTH_HINT_70;
 			comboMac.setLayoutData(gridData);
 			Text textPthAddress = textPhyAddressList.get(macIndex);
 			Combo comboGpioGroupNum = comboGpioGroupNumList.get(macIndex);

@@ -168,7 +168,7 @@ public class DemoTypeSelectDialog extends Dialog{
                 // With no chip name, the first 7 characters of demoName are used, so demoName must
                 // be at least 7 characters long.
                 if(chipName.isEmpty()){
-                    chipName=demoName.substring(0, 7);
+                    chipName=demoName.substring(0, AbstractBaseComposite.CHIP_NAME_SIZE);
                 }
                 if(isNeedDemoName){
                     result.append(demoName).append("_");

@@ -493,7 +493,7 @@ public class PanelComposite extends AbstractBaseComposite {
 		textCustomDemoNameGD.widthHint = 300;
 		// The custom suffix is limited to 32 characters; the gray placeholder stands in for empty
 		// text.
-		textCustomDemoName.setTextLimit(32);
+		textCustomDemoName.setTextLimit(TEXT_LIMIT_32);
 		textCustomDemoName.setText(Messages.PanelComposite_CustomName);
 		textCustomDemoName.setForeground(GlobleInfo.gray);
 		textCustomDemoName.setLayoutData(textCustomDemoNameGD);
@@ -702,7 +702,7 @@ public class PanelComposite extends AbstractBaseComposite {
 				// An empty chip name falls back to the first seven characters of the demo name,
 				// which must be at least that long.
 				if (chipName.isEmpty()) {
-					chipName = demoName.substring(0, 7);
+					chipName = demoName.substring(0, CHIP_NAME_SIZE);
 				}
 
 				if (RegbinView.isHi3716V550Series()) {

@@ -176,7 +176,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 
 		Label labStartup = new Label(startupGroup, SWT.NONE);
 		labStartup.setText(Messages.PinDemuxComposite_StartMode);
-		fillHorizontalLabel(labStartup, 30);
+		fillHorizontalLabel(labStartup, HORIZONTAL_30);
 
 		this.comboStartup = new Combo(startupGroup, SWT.READ_ONLY);
 		fillHorizontalCombo(this.comboStartup);
