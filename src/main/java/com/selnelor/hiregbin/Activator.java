@@ -38,9 +38,7 @@ public class Activator extends AbstractUIPlugin {
             int index = urlStr.indexOf(PLUGIN_ID);
             urlStr = urlStr.substring(0, index + PLUGIN_ID.length());
             // Adds a "/" unless imagePath already starts with the platform separator.
-            urlStr += imagePath.startsWith(File.separator) ? imagePath
-                    : new StringBuilder("/").append(imagePath)
-                            .toString();
+            urlStr += imagePath.startsWith(File.separator) ? imagePath : "/" + imagePath;
             try (InputStream sourceStream = new URL(urlStr).openStream()) {
                 ImageData sourceData = new ImageData(sourceStream);
                 ImageData maskData = sourceData.getTransparencyMask();

@@ -463,9 +463,9 @@ public abstract class AbstractBaseComposite extends Composite {
 			// "/x/fastboot.new.bin". Without that suffix "new.bin" is appended directly, so
 			// "boot.img" becomes "boot.imgnew.bin".
 			if(fastbootPath.endsWith(".bin")){
-				regBinFileName = new StringBuilder().append(fastbootPath.substring(0, fastbootPath.indexOf(".bin"))).append(".new.bin").toString();	
+				regBinFileName = fastbootPath.substring(0, fastbootPath.indexOf(".bin")) + ".new.bin";	
 			}else{
-				regBinFileName =new StringBuilder().append(fastbootFile.getAbsolutePath()).append("new.bin").toString();
+				regBinFileName = fastbootFile.getAbsolutePath() + "new.bin";
 			}
 			tmpFile = new File(regBinFileName);
 

@@ -559,7 +559,7 @@ public class MultiperTableComposite extends Composite {
      * returns false. If paramObj is null, the flag is cleared without asking.
      */
     public boolean tipNeedSaveData(Object paramObj, MultiperTable multiperTable) {
-        Boolean isNeedSave = false;
+        boolean isNeedSave = false;
 
         if (GlobleInfo.isNeedSave()) {
             if (paramObj == null) {
