@@ -601,7 +601,7 @@ public class PanelComposite extends AbstractBaseComposite {
 		pinDemuxScrolledCom.setBackground(GlobleInfo.white);
 		pinDemuxScrolledCom.setExpandHorizontal(true);
 		pinDemuxScrolledCom.setExpandVertical(true);
-		pinDemuxScrolledCom.setMinWidth(980);
+		pinDemuxScrolledCom.setMinWidth(MINWIDTH);
 		pinDemuxScrolledCom.setMinHeight(380);
 		pinDemuxScrolledCom.setLayout(new GridLayout(1, false));
 				
