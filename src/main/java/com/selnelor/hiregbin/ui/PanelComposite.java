@@ -1050,10 +1050,12 @@ public class PanelComposite extends AbstractBaseComposite {
 				MessageDialog.openError(getShell(), "Error", "The input file '" + filePath + "' is invalid.");
 				return;
 			}
+			// The register data is in memory now, so the extracted file goes before any later
+			// return.
+			FileUtils.deleteFile(fastbootRegBin);
 			
 			ExcelData excelData = ExcelDataHelper.getExcelDataforImport();
 			if (excelData == null) {
-				FileUtils.deleteFile(fastbootRegBin);
 				MessageDialog.openError(getShell(), "Error", "Please open an Excel data file first.");
 				return;
 			}
@@ -1063,18 +1065,12 @@ public class PanelComposite extends AbstractBaseComposite {
 			if (!excelData.importRegBin(excelData, pmd, binData, true)) {
 				BaseRegisterInfo reg = excelData.getErrorRegister();
 				if (reg == null) {
-					FileUtils.deleteFile(fastbootRegBin);
 					return;
 				}
 				
 				if(reg.getRegReadOrWrite() == RegBinAction.NONE){
 					baseSettingComposite.refreshDemoInfoToUI(baseComposite, pmd, ExcelDataHelper.extractDeviceName(binData.getmName()), PinDemuxType.ImportBin, true);
 					pinDemuxComposite.refreshDemoInfoToUI(ExcelDataHelper.extractDeviceName(binData.getmName()), binData, binData.getmName(), PinDemuxType.ImportBin, null);
-					// The extracted file is removed here and again at the end; the exists() checks
-					// keep the second delete harmless.
-					if(fastbootRegBin.exists()){
-						FileUtils.deleteFile(fastbootRegBin);
-					}
 				}
 				
 				String errorStr = null;
@@ -1092,10 +1088,6 @@ public class PanelComposite extends AbstractBaseComposite {
 
 			baseSettingComposite.refreshDemoInfoToUI(baseComposite, pmd, ExcelDataHelper.extractDeviceName(binData.getmName()), PinDemuxType.ImportBin, true);
 			pinDemuxComposite.refreshDemoInfoToUI(ExcelDataHelper.extractDeviceName(binData.getmName()), binData, binData.getmName(), PinDemuxType.ImportBin, null);
-			
-			if(fastbootRegBin.exists()){
-				FileUtils.deleteFile(fastbootRegBin);
-			}
 		}
 	}
 	
