@@ -461,7 +461,8 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 		if(!selectStartUp.equalsIgnoreCase(lastSelectStarup)){
 			if(pinDemuxForFlashMap.containsKey(lastSelectStarup)){
 				ArrayList<PinDemuxRegisterInfo> pinDemuxRegisterInfoList = pinDemuxForFlashMap.get(lastSelectStarup);
-				for(PinDemuxRegisterInfo pinDemuxRegisterInfo : pinDemuxRegisterInfoList){
+				for(int i = 0; i < pinDemuxRegisterInfoList.size(); i++){
+					PinDemuxRegisterInfo pinDemuxRegisterInfo = pinDemuxRegisterInfoList.get(i);
 					String pinMuxRegName = pinDemuxRegisterInfo.getPinMuxRegName();//name
 					String pinMuxFunction = pinDemuxRegisterInfo.getPinMuxFunction();//funtion
 					String pinMuxModuleName = pinDemuxRegisterInfo.getPinDemuxHead().getPinMuxModuleName();
@@ -475,7 +476,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 							if(pinMuxFunction.equalsIgnoreCase(needSavePinMuxFunction)){
 								continue;
 							}else{
-								pinDemuxRegisterInfoList.set(pinDemuxRegisterInfoList.indexOf(pinDemuxRegisterInfo), needSavePinDemuxRegister);
+								pinDemuxRegisterInfoList.set(i, needSavePinDemuxRegister);
 							}
 						}
 					}
@@ -484,7 +485,8 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 		}
 		if(pinDemuxForFlashMap.containsKey("pin_mux_drv")){
 			ArrayList<PinDemuxRegisterInfo> pinMuxDrvRegList = pinDemuxForFlashMap.get("pin_mux_drv");
-			for(PinDemuxRegisterInfo pinDemuxRegisterInfo : pinMuxDrvRegList){
+			for(int i = 0; i < pinMuxDrvRegList.size(); i++){
+				PinDemuxRegisterInfo pinDemuxRegisterInfo = pinMuxDrvRegList.get(i);
 				String pinMuxRegName = pinDemuxRegisterInfo.getPinMuxRegName();//name
 				String pinMuxFunction = pinDemuxRegisterInfo.getPinMuxFunction();//funtion
 				for(PinDemuxRegisterInfo needSavePinDemuxRegister : pinDemuxRegisterList){
@@ -492,7 +494,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 					String needSavePinMuxFunction = needSavePinDemuxRegister.getPinMuxFunction();
 					if(pinMuxRegName.equalsIgnoreCase(needSavePinMuxRegName)){
 						if(!pinMuxFunction.equalsIgnoreCase(needSavePinMuxFunction)){
-							pinMuxDrvRegList.set(pinMuxDrvRegList.indexOf(pinDemuxRegisterInfo), needSavePinDemuxRegister);
+							pinMuxDrvRegList.set(i, needSavePinDemuxRegister);
 						}else{
 							continue;
 						}
@@ -502,7 +504,8 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 		} 
 		if(pinDemuxForFlashMap.containsKey("fp_pin_mux_drv")){
 			ArrayList<PinDemuxRegisterInfo> fpPinMuxDrvRegList = pinDemuxForFlashMap.get("fp_pin_mux_drv");
-			for(PinDemuxRegisterInfo pinDemuxRegisterInfo : fpPinMuxDrvRegList){
+			for(int i = 0; i < fpPinMuxDrvRegList.size(); i++){
+				PinDemuxRegisterInfo pinDemuxRegisterInfo = fpPinMuxDrvRegList.get(i);
 				String fpPinMuxRegName = pinDemuxRegisterInfo.getPinMuxRegName();//name
 				String pinMuxFunction = pinDemuxRegisterInfo.getPinMuxFunction();//funtion
 				for(PinDemuxRegisterInfo needSavePinDemuxRegister : pinDemuxRegisterList){
@@ -510,7 +513,7 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 					String needSavePinMuxFunction = needSavePinDemuxRegister.getPinMuxFunction();
 					if(fpPinMuxRegName.equalsIgnoreCase(needSavePinMuxRegName)){
 						if(!pinMuxFunction.equalsIgnoreCase(needSavePinMuxFunction)){
-							fpPinMuxDrvRegList.set(fpPinMuxDrvRegList.indexOf(pinDemuxRegisterInfo), needSavePinDemuxRegister);
+							fpPinMuxDrvRegList.set(i, needSavePinDemuxRegister);
 						}else{
 							continue;
 						}
@@ -764,12 +767,12 @@ public class PinDemuxComposite extends AbstractBaseComposite {
 	 * @param originalMap
 	 */
 	public void addGpio(Map<String, GpioData> map, Map<String, GpioData> originalMap) {
-		Iterator<String> iterator = originalMap.keySet().iterator();
+		Iterator<Map.Entry<String, GpioData>> iterator = originalMap.entrySet().iterator();
 		while (iterator.hasNext()) {
-			String name = iterator.next();
-			GpioData temp = map.get(name);
+			Map.Entry<String, GpioData> entry = iterator.next();
+			GpioData temp = map.get(entry.getKey());
 			if (temp == null) {
-				map.put(name, originalMap.get(name));
+				map.put(entry.getKey(), entry.getValue());
 			}
 		}
 
