@@ -128,9 +128,7 @@ public class Templates {
     }
 
     private static void pinSheet(XSSFWorkbook book) {
-        String[] pinHead = new String[18];
-        String[] names = { "Register", "Offset Address", "Function", "2L Driver", "2L SlewRate", "2L PUPD", "2L Value", "4L Driver", "4L SlewRate", "4L PUPD", "4L Value", "Delay", "Read/Write", "Bit", "Start Bit", "Pin", "demoA", "demoB" };
-        System.arraycopy(names, 0, pinHead, 0, names.length);
+        String[] pinHead = { "Register", "Offset Address", "Function", "2L Driver", "2L SlewRate", "2L PUPD", "2L Value", "4L Driver", "4L SlewRate", "4L PUPD", "4L Value", "Delay", "Read/Write", "Bit", "Start Bit", "Pin", "demoA", "demoB" };
         rows(book.createSheet("pin_mux_drv"),
                 V120_HEAD,
                 row("pin_mux_drv", "0xF8A21000", "Y", "N", "Y", "Y", "0-normal"),

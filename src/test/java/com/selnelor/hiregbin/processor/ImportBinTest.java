@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.selnelor.hiregbin.Templates;
-import com.selnelor.hiregbin.model.BaseParam;
 import com.selnelor.hiregbin.model.reg.CAConfig;
 import com.selnelor.hiregbin.model.reg.DemoBaseParam;
 import com.selnelor.hiregbin.model.reg.NetworkConfig;
@@ -46,11 +45,7 @@ public class ImportBinTest {
     public void importsV120BinValues() throws Exception {
         ExcelData excelData = Templates.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
         String name = "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers.reg";
-        PrepareSetting setting = MakeBinTest.panel(excelData, "demoA", name.replace(".reg", ""));
-        BaseParam param = (BaseParam) setting.getParamObj();
-        param.putSelectDdrParamValueMap("DDR_FREQ", "1066M");
-        param.putSelectMacValueMap("MAC0", "FE_PHY");
-        param.putSelectPhyAddrValueMap("MAC0", "3");
+        PrepareSetting setting = MakeBinTest.v120Panel(excelData);
         File reg = new File(folder.getRoot(), name);
         assertTrue(setting.make98cv200Bin(reg.getPath(), excelData, name).isOK());
 

@@ -40,6 +40,16 @@ public class MakeBinTest {
         return new PrepareSetting(param);
     }
 
+    /** demoA of the V120 template with DDR_FREQ 1066M and MAC0 set to FE_PHY at PHY address 3. */
+    static PrepareSetting v120Panel(ExcelData excelData) {
+        PrepareSetting setting = panel(excelData, "demoA", "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers");
+        BaseParam param = (BaseParam) setting.getParamObj();
+        param.putSelectDdrParamValueMap("DDR_FREQ", "1066M");
+        param.putSelectMacValueMap("MAC0", "FE_PHY");
+        param.putSelectPhyAddrValueMap("MAC0", "3");
+        return setting;
+    }
+
     static byte[] hex(String text) {
         String[] parts = text.trim().split("\\s+");
         byte[] bytes = new byte[parts.length];
@@ -52,10 +62,7 @@ public class MakeBinTest {
     @Test
     public void makesV120BinAndConfigThatReadBack() throws Exception {
         ExcelData excelData = Templates.load(Templates.v120(folder.getRoot()), "Hi3798CV200");
-        PrepareSetting setting = panel(excelData, "demoA", "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers");
-        ((BaseParam) setting.getParamObj()).putSelectDdrParamValueMap("DDR_FREQ", "1066M");
-        ((BaseParam) setting.getParamObj()).putSelectMacValueMap("MAC0", "FE_PHY");
-        ((BaseParam) setting.getParamObj()).putSelectPhyAddrValueMap("MAC0", "3");
+        PrepareSetting setting = v120Panel(excelData);
         String name = "demoA_Hi3798CV200_ddrx_1GB_32bit_4layers.reg";
         File reg = new File(folder.getRoot(), name);
 
